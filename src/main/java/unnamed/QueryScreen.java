@@ -1,0 +1,227 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import src.XDict;
+
+public final class QueryScreen extends BasePanel {
+
+    public KeyHandler queryPanel;
+    public OutputField wordPanel;
+    public EditField inputPanel;
+    public BasePanel activePanel;
+    public boolean resultsVisible;
+    private int originX;
+    private int originY;
+    private int panelWidth;
+    private Host host;
+    public KeyPanelBase resultPanel;
+    public int queryType;
+    public static int colorBlue = 0xff;
+    public static int colorOrange = 0xffba00;
+    public static int colorBlack = 0;
+    public static int colorGray = 0x555555;
+    public static int colorLightYellow = 0xffff73;
+
+    /**
+     * minX is stored as the top edge and minY as the width. The three panels are stacked downward.
+     * With minX 0 and a fontHeight of 12, their vertical ranges are 0–16, 18–34 and 36–50.
+     */
+    public QueryScreen(int x, int minX, int minY, int width, Host host) {
+        super(x, minX, minY, width, host);
+        this.host = host;
+        originX = x;
+        panelWidth = minY;
+        originY = minX;
+        inputPanel = new EditField(originX, originY, panelWidth, originY + 4 + UiStrings.fontHeight, host, this);
+        wordPanel = new OutputField(x, minX + 6 + UiStrings.fontHeight, minY, minX + 10 + 2 * UiStrings.fontHeight, host, this);
+        queryPanel = new KeyHandler(x, minX + 12 + 2 * UiStrings.fontHeight, minY, minX + 14 + 3 * UiStrings.fontHeight, host, this);
+        activePanel = queryPanel;
+        resultsVisible = false;
+    }
+
+    public final void hideResults() {
+        resultsVisible = false;
+        host.refresh();
+    }
+
+    /**
+     * host must be an InputCanvas, otherwise the cast throws. createResultPanel relies on the same
+     * condition.
+     */
+    public final void appendChar(char c) {
+        ((InputCanvas) host).typeChar(c);
+    }
+
+    /**
+     * Query text takes priority. Word text is confirmed only when the query is empty, and
+     * resultPanel must be non-null at that point. Focus then moves to the input panel with its
+     * cursor at 0 if that panel holds text.
+     */
+    private void handleOk() {
+        if (queryPanel.text.length() >= 1) {
+            queryPanel.handleKey(XDict.keySelect);
+        } else if (wordPanel.text.length() >= 1) {
+            wordPanel.handleKey(XDict.keySelect);
+            resultPanel.confirm();
+        }
+        wordPanel.setText(wordPanel.text);
+        if (inputPanel.text.length() >= 1) {
+            activePanel = inputPanel;
+            inputPanel.cursorIndex = 0;
+        } else {
+            activePanel = queryPanel;
+        }
+        if (isQueryEmpty()) {
+            hideResults();
+        }
+    }
+
+    /**
+     * Nothing is drawn until a key has shown results and a result panel exists.
+     */
+    public final void paintPanels(Graphics g) {
+        if (!resultsVisible || resultPanel == null) {
+            return;
+        }
+        inputPanel.paint(g);
+        wordPanel.paint(g);
+        queryPanel.paint(g);
+    }
+
+    private boolean isQueryEmpty() {
+        if (queryPanel.text.length() >= 1) {
+            return false;
+        }
+        if (wordPanel.text.length() >= 1) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Filtered keys return without a refresh. Typing into the word or query panel shows the
+     * results, but the input panel leaves visibility unchanged.
+     */
+    public final void handleKey(int key) {
+        if (!isAllowedKey(key)) {
+            return;
+        }
+        if (key == XDict.keySelect) {
+            handleOk();
+            return;
+        }
+        if (activePanel == inputPanel) {
+            inputPanel.handleKey(key);
+        } else if (activePanel == wordPanel) {
+            wordPanel.handleKey(key);
+            resultsVisible = true;
+        } else {
+            queryPanel.handleKey(key);
+            resultsVisible = true;
+        }
+        host.refresh();
+    }
+
+    /**
+     * Each panel is null-checked because resultPanel exists only after createResultPanel. Focus
+     * returns to the query panel.
+     */
+    public final void resetPanels() {
+        if (inputPanel != null) {
+            inputPanel.reset();
+        }
+        if (wordPanel != null) {
+            wordPanel.reset();
+        }
+        if (queryPanel != null) {
+            queryPanel.reset();
+        }
+        if (resultPanel != null) {
+            resultPanel.reset();
+        }
+        activePanel = queryPanel;
+        hideResults();
+    }
+
+    /**
+     * Only symbol indexes 1 and 2 build a panel. Any other value leaves resultPanel null, so
+     * paintPanels draws nothing.
+     */
+    public final void createResultPanel() {
+        queryType = ((InputCanvas) host).getCurrentSymbolIndex();
+        switch (queryType) {
+            case 1:
+                resultPanel = new KeyInputPanel(2, 1, 0x10, 16, context);
+                return;
+
+            case 2:
+                resultPanel = new DetailResultPanel(2, 1, 0x10, 16, context);
+                return;
+
+            default:
+                resultPanel = null;
+                return;
+        }
+    }
+
+    /**
+     * 35, 42 and 48–57 are the MIDP Canvas key codes for '#', '*' and '0'–'9'. Navigation, clear
+     * and select are always accepted.
+     */
+    private static boolean isAllowedKey(int code) {
+        if (code == XDict.keyUp) {
+            return true;
+        }
+        if (code == XDict.keyDown) {
+            return true;
+        }
+        if (code == XDict.keyLeft) {
+            return true;
+        }
+        if (code == XDict.keyRight) {
+            return true;
+        }
+        if (code == XDict.keyClear) {
+            return true;
+        }
+        if (code == XDict.keySelect) {
+            return true;
+        }
+        switch (code) {
+            case 35: // '#'
+                if (UiStrings.keyLetters[11].length() > 0) {
+                    return true;
+                } else {
+                    return false;
+                }
+
+            case 42: // '*'
+                if (UiStrings.keyLetters[10].length() > 0) {
+                    return true;
+                } else {
+                    return false;
+                }
+
+            case 48: // '0'
+                if (UiStrings.keyLetters[0].length() > 0) {
+                    return true;
+                } else {
+                    return false;
+                }
+
+            case 49: // '1'
+            case 50: // '2'
+            case 51: // '3'
+            case 52: // '4'
+            case 53: // '5'
+            case 54: // '6'
+            case 55: // '7'
+            case 56: // '8'
+            case 57: // '9'
+                return true;
+        }
+        return false;
+    }
+
+}

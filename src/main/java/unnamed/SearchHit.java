@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * A single search hit
+ */
+public final class SearchHit
+{
+	/**
+	 * Position of the hit within the entry list that was searched.
+	 */
+	public short index;
+	
+	
+	/**
+	 * Matched definition and index
+	 */
+	public SearchHit(String mdef, short mindex, boolean dex)
+	{
+		index = mindex;
+	}
+}
