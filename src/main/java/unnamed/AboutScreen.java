@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import src.XDict;
 
-public final class AboutScreen extends BaseScreen implements CommandListener, ScreenListener
+public final class AboutScreen extends BaseScreen implements CommandListener, Host
 {
     private int textX = 0;
 
@@ -21,7 +21,7 @@ public final class AboutScreen extends BaseScreen implements CommandListener, Sc
     /**
      * Shows itself once built, so the caller does not have to.
      */
-    public AboutScreen(ScreenListener screen)
+    public AboutScreen(Host screen)
     {
         super(screen);
 
@@ -60,13 +60,13 @@ public final class AboutScreen extends BaseScreen implements CommandListener, Sc
         if (keyCode == XDict.KEY_OK) {
         	XDict.show(parent);
         }
-        else if (keyCode == XDict.KEY_BACK) {
+        else if (keyCode == XDict.keyBack) {
 			XDict.show(parent);
 		}
     }
 
     public final void paint(Graphics g) {
-        paintBase(g);
+        drawBackground(g);
 
         int y = 0;
         g.setColor(0x00);
@@ -99,9 +99,9 @@ public final class AboutScreen extends BaseScreen implements CommandListener, Sc
         // drawn on the same line as the dictionary title
         g.drawString(UiStrings.includedDictionaryNotes[XDict.language], textX+110, y, 0);
         y += 18;
-        g.drawString(UiStrings.copyrightNoticeLine1[0], textX, y, 0);
+        g.drawString(UiStrings.pearsonCopyrightPart1[0], textX, y, 0);
         y += 18;
-	g.drawString(UiStrings.copyrightNoticeLine2[0], textX, y, 0);
+	g.drawString(UiStrings.pearsonCopyrightPart2[0], textX, y, 0);
         y += 18;
 
         // website

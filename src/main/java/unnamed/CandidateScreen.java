@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import src.XDict;
 
 public final class CandidateScreen extends BaseScreen implements CommandListener,
-                                                                        ScreenListener
+                                                                        Host
 {
     public PhoneticList candidateList; // 候選字panel
     /**
@@ -40,17 +40,17 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         return (screen.repaintFlag = repaint);
     }
 
-    public CandidateScreen(ScreenListener screen)
+    public CandidateScreen(Host screen)
     {
         super(screen);
         hasMorePages = true;
 
         // The menu at construction depends on whether bookmarks exist and on XDict.readOnly;
         // refreshItems rebuilds it later.
-        if (XDict.history.count(0) > 0)
+        if (XDict.history.size(0) > 0)
             UiStrings.addMenuCommand(this, 1); // 查詢字詞
 
-        if (XDict.history.count(0) > 0 && !XDict.readOnly)
+        if (XDict.history.size(0) > 0 && !XDict.readOnly)
         {
             UiStrings.addMenuCommand(this, 2); // 刪除書籤
             UiStrings.addMenuCommand(this, 3); // 全部刪除
@@ -101,7 +101,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         // so the delete commands come before the common ones. It then lists up to pageSize
         // bookmarks starting at pageOffset. Example: count 12, pageSize 5, pageOffset 9 gives
         // items 9..11. An empty list sets the selection to -1.
-        int count = XDict.history.count(0);
+        int count = XDict.history.size(0);
         if (!XDict.readOnly) {
             if (count == 0 && hasMorePages == false) {
                 removeCommands();
@@ -122,12 +122,12 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         if (n > candidateList.pageSize)
             n = candidateList.pageSize;
 
-        CandidateItem[] result = new CandidateItem[n];
+        WordItem[] result = new WordItem[n];
         for (int i = 0; i < n; ++i)
         {
-            result[i] = new CandidateItem();
-            result[i].enabled = true;
-            result[i].text = XDict.history.getText(0, pageOffset + i);
+            result[i] = new WordItem();
+            result[i].visible = true;
+            result[i].text = XDict.history.getWord(0, pageOffset + i);
             result[i].index = i;
         }
 
@@ -153,12 +153,12 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
             keyPressed(XDict.KEY_OK);
         }
         if (cmd == UiStrings.getCommand(0)) {
-            parent.onClose();
+            parent.clearInput();
             XDict.show(parent);
         }
         // 刪除文字詞
         else if (cmd == UiStrings.getCommand(2)) {
-            if (XDict.history.count(0) == 0)
+            if (XDict.history.size(0) == 0)
                 return;
 
             // selectedIndex is relative to the page, so pageOffset is added. trimPage runs before
@@ -167,11 +167,11 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
             trimPage();
 
             refreshItems();
-            updateCursor();
+            refresh();
         }
         // 刪除所有書籤
         else if (cmd == UiStrings.getCommand(3)) {
-            if (XDict.history.count(0) == 0)
+            if (XDict.history.size(0) == 0)
                return;
 
             // Commands 15 and 16 on this alert come back to this listener.
@@ -184,7 +184,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         }
         // 按鈕 "是(Y)" 刪除所有書籤
         else if (cmd == UiStrings.getCommand(15)) {
-            if (XDict.history.count(0) == 0)
+            if (XDict.history.size(0) == 0)
                 return;
 
             XDict.history.clear(0);
@@ -214,7 +214,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     private void paintArrows(Graphics g) {
         int y;
-        int count = XDict.history.count(0);
+        int count = XDict.history.size(0);
 
         if (count <= candidateList.itemCount)
             return;
@@ -243,17 +243,17 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     public final void keyPressed(int keyCode)
     {
-        int n = XDict.history.count(0);
+        int n = XDict.history.size(0);
 
         if (keyCode == XDict.KEY_OK) {
         	if (n == 0)
         		return;
 
         	int index = selectedIndex + pageOffset;
-        	parent.onEntry(XDict.history.getWord(0, index), XDict.history.getCode(0, index), XDict.history.getText(0, index));
+        	parent.insertText(XDict.history.getOffset(0, index), XDict.history.getLength(0, index), XDict.history.getWord(0, index));
         	XDict.show(parent);
         }
-        else if (keyCode == XDict.KEY_DOWN) {
+        else if (keyCode == XDict.keyDown) {
         	if (n == 0)
         		return;
 
@@ -294,9 +294,9 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
             	candidateList.setSelected(selectedIndex);
             }
 
-            updateCursor();
+            refresh();
         }
-        else if (keyCode == XDict.KEY_UP) {
+        else if (keyCode == XDict.keyUp) {
             if (pageOffset == 0 && selectedIndex == 0)
                 return;
 
@@ -309,9 +309,9 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
             	--selectedIndex;
             	candidateList.setSelected(selectedIndex);
             }
-            updateCursor();
+            refresh();
         }
-        else if (keyCode == XDict.KEY_BACK) {
+        else if (keyCode == XDict.keyBack) {
 			XDict.show(parent);
 		}
     }
@@ -343,7 +343,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
             refreshTimer.schedule(refreshTask, 0, 200);
         }
 
-    	paintBase(g);
+    	drawBackground(g);
 
         // 畫上標籤
         g.setColor(0x0000ff);
@@ -375,7 +375,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     private void trimPage()
     {
-        int n = XDict.history.count(0);
+        int n = XDict.history.size(0);
 
         try
         {

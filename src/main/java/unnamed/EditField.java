@@ -17,7 +17,7 @@ public final class EditField extends OutputField
     private int visibleCount; // visible chars
     public String text; // the text string
 
-    public EditField(int x, int y, int x2, int y2, ScreenListener screen, QueryScreen querySc) {
+    public EditField(int x, int y, int x2, int y2, Host screen, QueryScreen querySc) {
         super(x, y, x2, y2, screen, querySc);
 
         // Every character gets the width of one CJK glyph, with 4 px taken off for margin.
@@ -105,7 +105,7 @@ public final class EditField extends OutputField
         int key = keyCode;
         KeyHandler previousPanel = query.queryPanel;
 
-        if (key == XDict.KEY_CLEAR)
+        if (key == XDict.keyClear)
         {
             clearSelection();
             query.activePanel = previousPanel;
@@ -113,7 +113,7 @@ public final class EditField extends OutputField
             return;
         }
 
-        if (key == XDict.KEY_UP || key == XDict.KEY_DOWN)
+        if (key == XDict.keyUp || key == XDict.keyDown)
             return;
         else if (key == XDict.KEY_OK)
         {
@@ -132,11 +132,11 @@ public final class EditField extends OutputField
 
             query.appendChar(c);
         }
-        else if (key == XDict.KEY_LEFT) {
+        else if (key == XDict.keyLeft) {
             moveCursorLeft();
             resultField.clearText();
         }
-        else if (key == XDict.KEY_RIGHT) {
+        else if (key == XDict.keyRight) {
             moveCursorRight();
             resultField.clearText();
         }
@@ -144,7 +144,7 @@ public final class EditField extends OutputField
         {
             query.activePanel = previousPanel;
 
-            if (key == XDict.KEY_CLEAR)
+            if (key == XDict.keyClear)
             {
                 previousPanel.reset();
                 return;

@@ -14,7 +14,7 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
     private InputField imeField;
     private InputPanel inputPanel;
     private InputLine inputLine;
-    private QueryScreen strokePanel;
+    public QueryScreen strokePanel;
     /**
      * The refresh flag, timer and task are static, so all canvases share one repaint timer.
      */
@@ -49,6 +49,8 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
             XDict.show(new PhoneticScreen(this, 0));
         } else if (command == UiStrings.getCommand(6)) {
             XDict.exit();
+        } else if (command == UiStrings.getCommand(10)) {
+            inputPanel.addBookmark();
         } else if (command == UiStrings.getCommand(12)) {
             InputField.advanceSymbol();
             strokePanel.createResultPanel();
@@ -90,8 +92,8 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         inputPanel.insertText(off, len, text);
     }
 
-    public final CandidateItem newEntry(LookupKey key) { return null; }
-    public final CandidateItem findEntry(LookupKey key) { return null; }
+    public final WordItem newEntry(LookupKey key) { return null; }
+    public final WordItem findEntry(LookupKey key) { return null; }
     public final void onSelect(LookupKey key) { }
 
     public final void setImeText(String text) {

@@ -75,7 +75,7 @@ public final class InputField extends BasePanel {
         }
     }
 
-    public final void drawField(Graphics g) {
+    public final void paintContent(Graphics g) {
         g.setClip(x, y, width, height);
         g.setColor(16777215);
         g.fillRect(x, y, width, height);

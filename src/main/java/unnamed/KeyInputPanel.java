@@ -16,7 +16,7 @@ public final class KeyInputPanel extends KeyPanelBase
     private StringBuffer keyBuffer;
 
     // constructor
-    public KeyInputPanel(int x, int y, int width, int height, ScreenListener screen)
+    public KeyInputPanel(int x, int y, int width, int height, Host screen)
     {
         super(x, y, width, height, screen);
         keyBuffer = new StringBuffer(4);

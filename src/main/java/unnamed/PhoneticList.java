@@ -93,7 +93,7 @@ public final class PhoneticList extends BasePanel
 	}
 
 	//根据item状态绘制
-	public final void paintList(Graphics g)
+	public final void paintContent(Graphics g)
 	{
 		if (items == null || items.length == 0)
 		{
@@ -386,8 +386,8 @@ public final class PhoneticList extends BasePanel
 					return;
 				}
 				WordItem wi;
-				ItemKey refresh = new ItemKey(items[0].code, items[0].index);
-				if ((wi = host.previous(refresh)) == null)
+				LookupKey refresh = new LookupKey(items[0].code, items[0].index);
+				if ((wi = host.findEntry(refresh)) == null)
 				{
 					return;
 				}
@@ -404,9 +404,9 @@ public final class PhoneticList extends BasePanel
 					selected++;
 					return;
 				}
-				ItemKey refresh2 = new ItemKey(items[itemCount - 1].code,
+				LookupKey refresh2 = new LookupKey(items[itemCount - 1].code,
 						items[itemCount - 1].index);
-				if ((wi = host.next(refresh2)) == null)
+				if ((wi = host.newEntry(refresh2)) == null)
 				{
 					if (selected < itemCount - 1)
 					{
@@ -464,9 +464,9 @@ public final class PhoneticList extends BasePanel
 			}
 			selected = k;
 			// Unlike a press or a drag, a release also tells the host which item was chosen.
-			ItemKey refresh = new ItemKey(items[k].code,
+			LookupKey refresh = new LookupKey(items[k].code,
 					items[k].index);
-			host.select(refresh);
+			host.onSelect(refresh);
 		}
 	}
 

@@ -17,6 +17,7 @@ public final class QueryScreen extends BasePanel {
     private Host host;
     public KeyPanelBase resultPanel;
     public int queryType;
+    public static int colorWhite = 0xffffff;
     public static int colorBlue = 0xff;
     public static int colorOrange = 0xffba00;
     public static int colorBlack = 0;
@@ -68,7 +69,7 @@ public final class QueryScreen extends BasePanel {
         wordPanel.setText(wordPanel.text);
         if (inputPanel.text.length() >= 1) {
             activePanel = inputPanel;
-            inputPanel.cursorIndex = 0;
+            inputPanel.cursor = 0;
         } else {
             activePanel = queryPanel;
         }
@@ -80,7 +81,7 @@ public final class QueryScreen extends BasePanel {
     /**
      * Nothing is drawn until a key has shown results and a result panel exists.
      */
-    public final void paintPanels(Graphics g) {
+    public final void paintContent(Graphics g) {
         if (!resultsVisible || resultPanel == null) {
             return;
         }
@@ -152,11 +153,11 @@ public final class QueryScreen extends BasePanel {
         queryType = ((InputCanvas) host).getCurrentSymbolIndex();
         switch (queryType) {
             case 1:
-                resultPanel = new KeyInputPanel(2, 1, 0x10, 16, context);
+                resultPanel = new KeyInputPanel(2, 1, 0x10, 16, host);
                 return;
 
             case 2:
-                resultPanel = new DetailResultPanel(2, 1, 0x10, 16, context);
+                resultPanel = new DetailResultPanel(2, 1, 0x10, 16, host);
                 return;
 
             default:

@@ -94,7 +94,7 @@ public final class UiStrings {
         // The index is the keypad digit. Keys 0 and 1 carry no letters.
         t9Letters = (new String[] {"", "", "ABC", "DEF", "GHI", "JKL", "MNO", "PQRS", "TUV", "WXYZ"});
         explainLabels = (new String[] {"\u89E3\u91CB ", "\u89E3\u91CA ", "explain "});
-        synonymLabels = (new String[] {"\u540C\u7FA9\u5B57 ", "\u53CD\u7FA9\u5B57 ", "synonym "});
+        synonymLabels = (new String[] {"\u540C\u7FA9\u5B57 ", "\u540C\u4E49\u5B57 ", "synonym "});
         antonymLabels = (new String[] {"\u53CD\u7FA9\u5B57 ", "\u53CD\u4E49\u5B57 ", "antonym "});
         partOfSpeechMarkers = (new String[] {"///the", "///to-v", "///obj"});
         separatorMarkers = (new String[] {" /~/ ", " /!/ ", " /@/ "});

@@ -137,10 +137,10 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
         // pageSize 8, it shows 5.
         int count = total - pageStart;
         if (count > list.pageSize) count = list.pageSize;
-        CandidateItem[] items = new CandidateItem[count];
+        WordItem[] items = new WordItem[count];
         for (int i = 0; i < count; i++) {
-            items[i] = new CandidateItem();
-            items[i].enabled = true;
+            items[i] = new WordItem();
+            items[i].visible = true;
             items[i].text = XDict.store.getWord(1, pageStart + i);
             items[i].index = i;
         }

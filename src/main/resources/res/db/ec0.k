@@ -1,0 +1,10 @@
+9
+abandon
+able
+advice
+advisable
+advise
+adviser
+advisor
+advocate
+chap

@@ -1,0 +1,7 @@
+6
+frank
+frankfurter
+free
+PC
+peace
+zebra
