@@ -22,6 +22,7 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
     private static Timer refreshTimer;
     private static TimerTask refreshTask;
     private int repeatCount;
+    private int pressedKey;
 
     public InputCanvas(Host host) { super(host); }
 
@@ -147,10 +148,18 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         inputPanel.setMode((byte) 1);
     }
 
+    public final void keyPressed(int keyCode) {
+        pressedKey = keyCode;
+    }
+
     public final void keyReleased(int keyCode) {
         // Any key release ends a hold, so the long-press count for the back key starts again from
         // zero.
         repeatCount = 0;
+        // The release of a key pressed on another screen, which then showed this one, is not
+        // this screen's.
+        if (keyCode != pressedKey) return;
+        pressedKey = 0;
         // Key codes 49 and 48 are the '1' and '0' keys. They are ignored in mode 0 and mode 2
         // respectively.
         if (getCurrentSymbolIndex() == 0 && keyCode == 49) return;
