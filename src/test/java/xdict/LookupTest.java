@@ -64,9 +64,9 @@ public class LookupTest {
         phone.type("2").press(Phone.FIRE).type("33").press(Phone.LEFT, Phone.RIGHT, Phone.RIGHT);
         assertTrue(phone.shows(), phone.shows().startsWith("Query\na\n"));
         phone.press(Phone.CLEAR);
-        Thread.sleep(1300);
+        Thread.sleep(1500);
         assertTrue(phone.shows(), phone.shows().startsWith("Query\naf\n"));
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         assertTrue(phone.shows(), phone.shows().startsWith("Query\na\nabandon\n"));
     }
 

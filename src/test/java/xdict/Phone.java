@@ -4,6 +4,8 @@ import java.awt.Graphics2D;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -20,9 +22,9 @@ import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
- * The MIDlet running in MicroEmulator without a window, started from the built JAD as README's
- * start command does, so that its classes load through MicroEmulator's MIDlet class loader. Keys
- * go in through the device's buttons; what a screen shows is read off a recording Graphics.
+ * The MIDlet running in MicroEmulator without a window, started from the built JAD on the phone of
+ * README's start command, so that its classes load through MicroEmulator's MIDlet class loader.
+ * Keys and commands go to the current screen; what it shows is read off a recording Graphics.
  */
 public final class Phone {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, CLEAR = -8, POUND = 35, STAR = 42;
@@ -68,25 +70,27 @@ public final class Phone {
         return screen().getClass().getSimpleName();
     }
 
-    /** A press and release of the phone's button with this key code, as a user makes it. */
+    /** A press and release of the key with this code, sent to the current screen. */
     public Phone press(int... keyCodes) throws Exception {
         for (int keyCode : keyCodes) {
-            J2SEButton button = button(keyCode);
-            input().buttonPressed(button, '\0');
-            input().buttonReleased(button, '\0');
+            display().keyPressed(keyCode);
+            display().keyReleased(keyCode);
             settle();
         }
         return this;
     }
 
-    /** Holds the button down for this many repeats before letting it go. */
+    /**
+     * Holds the phone's button with this key code down for this many repeats, as a user does;
+     * MicroEmulator sends the release 50 ms after the button is let go.
+     */
     public Phone hold(int keyCode, int repeats) throws Exception {
         J2SEButton button = button(keyCode);
         for (int i = 0; i <= repeats; i++) {
             input().buttonPressed(button, '\0');
         }
         input().buttonReleased(button, '\0');
-        settle();
+        Thread.sleep(150);
         return this;
     }
 
@@ -212,8 +216,21 @@ public final class Phone {
         throw new AssertionError("no button for key code " + keyCode);
     }
 
-    /** Lets the emulator's event thread deliver what was sent. */
+    /**
+     * Waits until the emulator's event thread has delivered what was sent, and then what that
+     * queued in turn (a new screen is shown through the queue too).
+     */
     private void settle() throws Exception {
-        Thread.sleep(60);
+        for (int round = 0; round < 2 && display() != null; round++) {
+            final CountDownLatch delivered = new CountDownLatch(1);
+            display().getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    delivered.countDown();
+                }
+            });
+            if (!delivered.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("the MIDlet did not take the event");
+            }
+        }
     }
 }
