@@ -68,6 +68,7 @@ public final class KeyHandler extends BasePanel {
     }
 
     public final void paintContent(Graphics g) {
+        g.setClip(x, y, x2 - x + 1, y2 - y + 1);
         g.setColor(QueryScreen.colorWhite);
         g.fillRect(x, y, x2 - x, y2 - y);
         g.setColor(QueryScreen.colorBlue);

@@ -32,6 +32,7 @@ public class OutputField extends BasePanel {
     }
 
     public void paintContent(Graphics g) {
+        g.setClip(left, top, right - left + 1, bottom - top + 1);
         g.setColor(QueryScreen.colorWhite);
         g.fillRect(left, top, right - left, bottom - top);
         g.setColor(QueryScreen.colorBlue);
