@@ -15,7 +15,7 @@ import src.XDict;
 /**
  * The main screen's word list and definition, under the query field. In mode 1 it lists the
  * entries from the query's nearest match on, the match highlighted; in mode 2 it shows the chosen
- * entry's definition. needsUpdate makes the next paint look the query up again.
+ * entry's definition. needsUpdate makes the next paint look the query up again and list it.
  */
 public final class InputPanel extends BasePanel implements CommandListener {
     public InputField field;
@@ -99,6 +99,7 @@ public final class InputPanel extends BasePanel implements CommandListener {
         field.setText(text);
         db = text.length() > 0 && text.charAt(0) >= 0x2E80 ? 1 : 0;
         open(new LookupKey(off, len), text);
+        needsUpdate = true;
     }
 
     public final void handleKey(int key) {
@@ -139,7 +140,6 @@ public final class InputPanel extends BasePanel implements CommandListener {
         lines = wrap(XDict.dictionary.getDisplayText(key, db));
         scroll = 0;
         mode = 2;
-        needsUpdate = false;
         offerBookmark(true);
     }
 

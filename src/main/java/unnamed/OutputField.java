@@ -14,7 +14,10 @@ public class OutputField extends BasePanel {
     public int cursor;
     public String text;
     public QueryScreen query;
-    /** Holds what the field's selection gives; cleared whenever the selection moves. */
+    /**
+     * What the field's selection gives; EditField clears it whenever its selection moves. Each
+     * field of the panels has its own, which nothing in this program shows.
+     */
     public OutputField resultField;
 
     public OutputField(int x1, int y1, int x2, int y2, Host host, QueryScreen query) {

@@ -4,7 +4,7 @@ package unnamed;
  * A list row: its text, and the entry it stands for (code is the file number). Only visible rows
  * are painted.
  */
-public class WordItem {
+public final class WordItem {
     public int code;
     public int index;
     public String text;

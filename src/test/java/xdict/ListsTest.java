@@ -52,6 +52,7 @@ public class ListsTest {
         assertEquals("Query\nable\nable `ebl adj.\u80FD;\u6709\u80FD\u529B\u7684\n", phone.shows());
         phone.command("History").press(Phone.CLEAR);
         assertEquals("Query\nable\nable `ebl adj.\u80FD;\u6709\u80FD\u529B\u7684\n", phone.shows());
+        assertTrue(phone.press(Phone.FIRE).shows(), phone.shows().startsWith("Query\nable\nable\nadvice\n"));
         phone.command("History").command("Back");
         assertEquals("Query\n", phone.shows());
     }
