@@ -74,6 +74,18 @@ public class ListsTest {
     }
 
     @Test
+    public void helpFromTheListsShowsTheirTopics() throws Exception {
+        phone.command("History").command("Help").press(Phone.FIRE);
+        assertTrue(phone.shows(), phone.shows().startsWith("Help\nHistory lists the words\n"));
+        phone.press(Phone.CLEAR).command("Back").command("About");
+        assertEquals("AboutScreen", phone.screenName());
+        phone.press(Phone.CLEAR).press(Phone.CLEAR).command("Bookmark").command("Help").press(Phone.FIRE);
+        assertTrue(phone.shows(), phone.shows().startsWith("Help\nBookmark lists kept words.\n"));
+        phone.press(Phone.CLEAR).command("Back").command("Exit");
+        assertTrue(phone.destroyed());
+    }
+
+    @Test
     public void emptyListsOfferNoOkAndIgnoreFire() throws Exception {
         phone.command("History");
         assertEquals("Help, About, Exit, Back", phone.labels());

@@ -35,7 +35,7 @@ public class LookupTest {
     @Test
     public void aWordInTheSecondEntryFileIsFoundAndOpens() throws Exception {
         phone.type("7222").press(Phone.FIRE);
-        assertEquals("Query\npc\nadvocate\nchap\nfrank\nfrankfurter\nfree\nPC\npeace\nzebra\n", phone.shows());
+        assertEquals("Query\npc\nchap\nfrank\nfrankfurter\nfree\nPC\npeace\nzebra\n\u9F9C\u88C2\n", phone.shows());
         phone.press(Phone.FIRE);
         assertTrue(phone.shows(), phone.shows().replace("\n", "").startsWith("QuerypcPC  abbr.prestressed_concrete\u3010"));
     }
@@ -43,7 +43,7 @@ public class LookupTest {
     @Test
     public void aQueryAfterEveryWordListsTheLastEntriesAndClearOnEmptyDoesNothing() throws Exception {
         phone.type("9999").press(Phone.FIRE).type("9999").press(Phone.FIRE);
-        assertEquals("Query\nzz\nadvocate\nchap\nfrank\nfrankfurter\nfree\nPC\npeace\nzebra\n", phone.shows());
+        assertEquals("Query\nzz\nchap\nfrank\nfrankfurter\nfree\nPC\npeace\nzebra\n\u9F9C\u88C2\n", phone.shows());
         phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
         assertTrue(phone.shows(), phone.shows().startsWith("Query\nzz\nadvisor\nadvocate\n"));
         phone.press(Phone.CLEAR, Phone.CLEAR);

@@ -1,7 +1,8 @@
-6
+7
 frank
 frankfurter
 free
 PC
 peace
 zebra
+Àtµõ
