@@ -42,8 +42,13 @@ public final class Phone {
 
     /** Starts the MIDlet; a "file" record store lasts across starts, under target/home. */
     public static Phone start(String recordStore) throws Exception {
+        return start(recordStore, "xdict.xml");
+    }
+
+    /** Starts the MIDlet on this phone of src/main/device. */
+    public static Phone start(String recordStore, String device) throws Exception {
         MIDletAccess before = MIDletBridge.getMIDletAccess();
-        Headless.main(new String[] {"--rms", recordStore, "--device", "org/microemu/device/default/xdict.xml",
+        Headless.main(new String[] {"--rms", recordStore, "--device", "org/microemu/device/default/" + device,
             "file:" + System.getProperty("xdict.jad")});
         for (int i = 0; i < 100; i++) {
             MIDletAccess access = MIDletBridge.getMIDletAccess();
