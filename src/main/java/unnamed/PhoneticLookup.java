@@ -34,14 +34,20 @@ public final class PhoneticLookup
             dictData = new byte[35596 + 1384 + 1848]; //38828
             int bytesRead = 0;
             int totalRead = 0;
-            // Reads in 1024-byte chunks and stops at the first read that returns fewer bytes.
+            // Reads in chunks of up to 1024 bytes until the stream ends or the buffer is full.
             do {
-            	bytesRead = in.read(dictData, totalRead, 1024);
+            	bytesRead = in.read(dictData, totalRead, Math.min(1024, dictData.length - totalRead));
                 totalRead += bytesRead;
-            } while (bytesRead == 1024);
-            in.close();
+            } while (bytesRead > 0);
         }
         catch (IOException e) { }
+        finally {
+            try {
+                if (in != null)
+                    in.close();
+            }
+            catch (IOException e) { }
+        }
     }
 
     /**
@@ -160,8 +166,8 @@ public final class PhoneticLookup
         if (phones.length == 0)
             return "";
 
-        // Room for 50 two-byte pairs.
-        byte[] result = new byte[100];
+        // Room for every pair of the block.
+        byte[] result = new byte[phones.length];
         int n = 0;
         for (int i = 0; i < phones.length; i += 2)
 	    {

@@ -47,9 +47,14 @@ public final class Phone {
 
     /** Starts the MIDlet on this phone of src/main/device. */
     public static Phone start(String recordStore, String device) throws Exception {
+        return start(recordStore, device, System.getProperty("xdict.jad"));
+    }
+
+    /** Starts the MIDlet of this JAD. */
+    public static Phone start(String recordStore, String device, String jad) throws Exception {
         MIDletAccess before = MIDletBridge.getMIDletAccess();
         Headless.main(new String[] {"--rms", recordStore, "--device", "org/microemu/device/default/" + device,
-            "file:" + System.getProperty("xdict.jad")});
+            "file:" + jad});
         for (int i = 0; i < 100; i++) {
             MIDletAccess access = MIDletBridge.getMIDletAccess();
             if (access != null && access != before && access.getDisplayAccess() != null

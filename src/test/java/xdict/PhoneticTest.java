@@ -3,6 +3,13 @@ package xdict;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -89,6 +96,37 @@ public class PhoneticTest {
     public void pairsOutsideTheKeptBig5RangesAreDropped() throws Exception {
         // The block of ejo ends with U+5AAF, Big5 D8 B5, past the lead bytes A4-C6 that are kept.
         assertEquals("\u9F9C\u6B78\u898F\u95A8\u572D\u7470", decode('e', 'j', 'o', 0));
+    }
+
+    @Test
+    public void aFullSizeDictionaryLoadsToItsEndAndKeepsALongBlockWhole() throws Exception {
+        // 38828 bytes, as the real one: the block of key 1 alone, at the end, holds 51 characters.
+        byte[] dictionary = new byte[38828];
+        int block = dictionary.length - 103;
+        for (int entry = 0; entry < 111; entry++) {
+            int offset = entry <= 5 ? block : dictionary.length;
+            dictionary[2 * entry] = (byte) offset;
+            dictionary[2 * entry + 1] = (byte) (offset >> 8);
+        }
+        for (int i = 0; i < 51; i++) {
+            dictionary[block + 1 + 2 * i] = (byte) 0xA4;
+            dictionary[block + 2 + 2 * i] = (byte) (0x40 + i);
+        }
+        String candidates = new String(dictionary, block + 1, 102, "Big5");
+        phone = Phone.start("memory", "xdict.xml", jadWith(dictionary));
+        assertEquals(51, candidates.length());
+        assertEquals(candidates, decode('1', 0, 0, 0));
+    }
+
+    /** The built JAD and JAR again under target/full, with this phonetic.dat. */
+    private static String jadWith(byte[] phonetic) throws Exception {
+        Path jad = Paths.get(System.getProperty("xdict.jad"));
+        Path dir = Files.createDirectories(jad.resolveSibling("full"));
+        Path jar = Files.copy(jad.resolveSibling("xdict.jar"), dir.resolve("xdict.jar"), StandardCopyOption.REPLACE_EXISTING);
+        try (FileSystem zip = FileSystems.newFileSystem(jar, (ClassLoader) null)) {
+            Files.write(zip.getPath("res/ime/phonetic.dat"), phonetic);
+        }
+        return Files.copy(jad, dir.resolve("xdict.jad"), StandardCopyOption.REPLACE_EXISTING).toString();
     }
 
     private String decode(int... keys) throws Exception {
