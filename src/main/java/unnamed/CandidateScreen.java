@@ -317,8 +317,8 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
     }
 
     /**
-     * The first paint starts a 200 ms timer that repaints while the repaint flag is set; later
-     * paints reuse it.
+     * The first paint after the screen is shown starts a 200 ms timer that repaints while the
+     * repaint flag is set; later paints reuse it until hideNotify stops it.
      */
     public final void paint(Graphics g)
     {
@@ -353,6 +353,17 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         paintArrows(g);
 
         super.paint(g);
+    }
+
+    /**
+     * A screen still shown keeps its timer: a hide can arrive just after the screen is shown again.
+     */
+    protected final void hideNotify()
+    {
+        if (refreshTask != null && !isShown()) {
+            refreshTimer.cancel();
+            refreshTask = null;
+        }
     }
 
     /**

@@ -47,9 +47,9 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
     }
 
     public final void paint(Graphics g) {
-        // Each screen starts its own 200 ms repaint task on first paint. Building it sets
-        // repaintPending, so every tick repaints. The static timer field holds only the latest
-        // timer.
+        // Each screen starts its own 200 ms repaint task on its first paint after it is shown, and
+        // hideNotify stops it. Building it sets repaintPending, so every tick repaints. The static
+        // timer field holds only the latest timer.
         if (refreshTask == null) {
             refreshTask = new TimerTask() {
                 public final void run() {
@@ -69,6 +69,16 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
         g.drawString(UiStrings.historyTitles[XDict.language], 3, 3, 20);
         drawPageButtons(g);
         super.paint(g);
+    }
+
+    /**
+     * A screen still shown keeps its timer: a hide can arrive just after the screen is shown again.
+     */
+    protected final void hideNotify() {
+        if (refreshTask != null && !isShown()) {
+            refreshTimer.cancel();
+            refreshTask = null;
+        }
     }
 
     public final void commandAction(Command cmd, Displayable d) {

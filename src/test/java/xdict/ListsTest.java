@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,34 @@ public class ListsTest {
         assertTrue(phone.press(Phone.FIRE).shows(), phone.shows().startsWith("Query\nable\nable\nadvice\n"));
         phone.command("History").command("Back");
         assertEquals("Query\n", phone.shows());
+    }
+
+    @Test
+    public void aListLeftStopsItsRepaintTimer() throws Exception {
+        phone.command("History").shows();
+        Set<Thread> before = timers();
+        for (int i = 0; i < 3; i++) {
+            phone.press(Phone.CLEAR).command("History").shows();
+        }
+        // Each list left has cancelled its timer, whose thread ends soon after: one stays.
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        for (int wait = 0; wait < 20 && started.size() > 1; wait++) {
+            Thread.sleep(50);
+            started.retainAll(timers());
+        }
+        assertEquals(1, started.size());
+    }
+
+    /** The live threads that run the MIDlet's timers, which MicroEmulator turns into its own. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains("MIDletTimer.run")) {
+                timers.add(thread.getKey());
+            }
+        }
+        return timers;
     }
 
     @Test
