@@ -124,7 +124,7 @@ public final class PhoneticList extends BasePanel
 					// The selected row is inverted: it is filled with selectionColor and its text
 					// is drawn in the background color.
 					g.setColor(selectionColor);
-					g.fillRect(0, 0 + y + (lineHeight * i), width, lineHeight);
+					g.fillRect(x, 0 + y + (lineHeight * i), width, lineHeight);
 
 					g.setColor(backgroundColor);
 					String str = new String(items[i].text);
@@ -258,7 +258,7 @@ public final class PhoneticList extends BasePanel
 				else
 				{
 					g.setColor(backgroundColor);
-					g.fillRect(0, 0 + y + (lineHeight * i), width, lineHeight);
+					g.fillRect(x, 0 + y + (lineHeight * i), width, lineHeight);
 
 					g.setColor(0);
 					String str = new String(items[i].text);
@@ -463,6 +463,10 @@ public final class PhoneticList extends BasePanel
 				scrollTick = 0;
 			}
 			selected = k;
+			if (items[k] == null)
+			{
+				return;
+			}
 			// Unlike a press or a drag, a release also tells the host which item was chosen.
 			LookupKey refresh = new LookupKey(items[k].code,
 					items[k].index);

@@ -51,6 +51,9 @@ public class ListsTest {
         openWords(3, false);
         phone.command("History");
         assertEquals("History\nabandon\nable\nadvice\n", phone.shows());
+        Object list = Phone.field(phone.screen(), "list");
+        int right = (Integer) Phone.field(list, "x") + (Integer) Phone.field(list, "width") - 1;
+        assertEquals(0x0000FF, phone.pixel(right, (Integer) Phone.field(list, "y") + 1));
         phone.press(Phone.DOWN, Phone.FIRE);
         assertEquals("InputCanvas", phone.screenName());
         assertEquals("Query\nable\nable `ebl adj.\u80FD;\u6709\u80FD\u529B\u7684\n", phone.shows());

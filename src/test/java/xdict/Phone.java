@@ -30,6 +30,7 @@ public final class Phone {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, CLEAR = -8, POUND = 35, STAR = 42;
 
     private final MIDletAccess midlet;
+    private J2SEMutableImage image;
 
     private Phone(MIDletAccess midlet) {
         this.midlet = midlet;
@@ -147,10 +148,18 @@ public final class Phone {
         return (Vector<?>) m.invoke(d);
     }
 
+    /** The colour, 0xRRGGBB, that the current screen paints at this point. */
+    public int pixel(int x, int y) throws Exception {
+        shows();
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
     /** The text the current screen paints, a string a line. */
     public String shows() throws Exception {
         final StringBuilder out = new StringBuilder();
-        J2SEMutableImage image = new J2SEMutableImage(screen().getWidth(), screen().getHeight());
+        image = new J2SEMutableImage(screen().getWidth(), screen().getHeight());
         Graphics2D awt = (Graphics2D) image.getImage().getGraphics();
         awt.setClip(0, 0, image.getWidth(), image.getHeight());
         Graphics g = new J2SEDisplayGraphics(awt, image) {
