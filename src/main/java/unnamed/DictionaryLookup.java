@@ -8,7 +8,7 @@ public final class DictionaryLookup
 		fileSuffixes[] = {".def", ".k", ".t"};
 	public static final int dbCount = dbPrefixes.length;
 	
-    private int[][] loadedVersions;
+    private static int[][] loadedVersions;
     private String currentFileName = new String();
     private static String[][] entries = new String[dbCount][];
     private static String[][] sortedKeys = new String[dbCount][];
@@ -475,7 +475,7 @@ public final class DictionaryLookup
 		}
 		
 		// Decode the record bytes to a string
-		char[] outBuffer = new char[6000];
+		char[] outBuffer = new char[recbuffer.length];
 		int len = ByteDecoder.decode(recbuffer, recbuffer.length, outBuffer);
 		
 		String mod = new String(outBuffer, 0, len);

@@ -3,6 +3,8 @@ package xdict;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -104,6 +106,20 @@ public class LookupTest {
         try {
             assertEquals("\u4E00", Phone.call(dictionary, "decodeRecord", 0, 0, "ec9.t"));
             assertEquals("x", Phone.call(dictionary, "decodeRecord", 1, 0, "ec9.t"));
+        } finally {
+            raw[0] = kept;
+        }
+    }
+
+    @Test
+    public void aRecordLongerThan6000BytesDecodesWhole() throws Exception {
+        byte[][] raw = (byte[][]) phone.get("unnamed.DictionaryLookup", "rawData");
+        byte[] kept = raw[0];
+        raw[0] = new byte[6002];
+        Arrays.fill(raw[0], (byte) ('x' ^ 0xA4));
+        raw[0][6001] = 0;
+        try {
+            assertEquals(6001, ((String) Phone.call(dictionary, "decodeRecord", 0, 0, "ec9.t")).length());
         } finally {
             raw[0] = kept;
         }
