@@ -117,8 +117,10 @@ public final class EditField extends OutputField
             return;
         else if (key == XDict.KEY_OK)
         {
-            // cursor must be a valid index here. The character is read before clearText empties
+            // A cursor of -1 has chosen nothing. The character is read before clearText empties
             // the text, and appended after the panels are reset.
+            if (cursor < 0)
+                return;
             char c = text.charAt(cursor);
             clearText();
             query.resultPanel.reset();
@@ -170,7 +172,7 @@ public final class EditField extends OutputField
      */
     private void moveCursorLeft()
     {
-        if (cursor == 0)
+        if (cursor <= 0)
             return;
 
         --cursor;
