@@ -21,5 +21,8 @@ public class ChineseTest {
         assertEquals("\u8AAA\u660E\n\u7A0B\u5F0F\u4F7F\u7528\u8AAA\u660E\n\u6717\u6587\u8FAD\u5178\u4EE3\u865F\u8868\n", phone.shows());
         Phone simplified = Phone.start("memory", "xdict-zh-CN.xml");
         assertEquals("\u6E05\u9664, \u5207\u6362\u8F93\u5165\u6CD5, \u5386\u53F2, \u4E66\u7B7E, \u8BF4\u660E, \u5173\u4E8E, \u9000\u51FA", simplified.labels());
+        Object advice = simplified.midletClass("unnamed.LookupKey").getConstructor(int.class, int.class).newInstance(0, 2);
+        assertEquals("advice Bd`vaIs n.\u52F8\u544A;\u5FE0\u544A;\u540C\u4E49\u5B57 counsel",
+            Phone.call(simplified.get("src.XDict", "dictionary"), "getDisplayText", advice, 0));
     }
 }
