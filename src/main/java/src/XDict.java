@@ -10,7 +10,7 @@ import unnamed.InputPanel;
 import unnamed.WordStore;
 
 /**
- * The MIDlet. startApp builds the dictionary, the stores and the main screen once; the statics
+ * The MIDlet. startApp builds the dictionary, the store and the main screen once; the statics
  * below are what the screens reach it through.
  */
 public final class XDict extends MIDlet {
@@ -30,11 +30,9 @@ public final class XDict extends MIDlet {
 
     /** UI language: 0 Traditional Chinese, 1 Simplified Chinese, 2 English. */
     public static int language;
-    public static int languageIndex;
     public static boolean readOnly;
     /** One store: section 0 holds the bookmarks, section 1 the history. */
     public static WordStore store;
-    public static WordStore history;
     public static DictionaryLookup dictionary;
 
     private static XDict instance;
@@ -52,9 +50,8 @@ public final class XDict extends MIDlet {
         } else {
             language = locale.equals("zh-CN") ? 1 : 0;
         }
-        languageIndex = language;
         dictionary = new DictionaryLookup();
-        store = history = new WordStore();
+        store = new WordStore();
         mainScreen = new InputCanvas(null);
         mainScreen.initLayout();
         show(mainScreen);
@@ -67,10 +64,6 @@ public final class XDict extends MIDlet {
     }
 
     public static XDict getMidlet() {
-        return instance;
-    }
-
-    public static XDict getInstance() {
         return instance;
     }
 

@@ -72,10 +72,7 @@ public abstract class BaseScreen extends Canvas implements Host {
     public void clearInput() {
     }
 
-    public void insertText(int off, int len, String text) {
-    }
-
-    public void insertTextAlt(int off, int len, String text) {
+    public void insertText(int fileNumber, int index, String text) {
     }
 
     public WordItem findEntry(LookupKey key) {

@@ -47,10 +47,10 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
 
         // The menu at construction depends on whether bookmarks exist and on XDict.readOnly;
         // refreshItems rebuilds it later.
-        if (XDict.history.size(0) > 0)
+        if (XDict.store.size(0) > 0)
             UiStrings.addMenuCommand(this, 1); // 查詢字詞
 
-        if (XDict.history.size(0) > 0 && !XDict.readOnly)
+        if (XDict.store.size(0) > 0 && !XDict.readOnly)
         {
             UiStrings.addMenuCommand(this, 2); // 刪除書籤
             UiStrings.addMenuCommand(this, 3); // 全部刪除
@@ -101,7 +101,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         // so the delete commands come before the common ones. It then lists up to pageSize
         // bookmarks starting at pageOffset. Example: count 12, pageSize 5, pageOffset 9 gives
         // items 9..11. An empty list sets the selection to -1.
-        int count = XDict.history.size(0);
+        int count = XDict.store.size(0);
         if (!XDict.readOnly) {
             if (count == 0 && hasMorePages == false) {
                 removeCommands();
@@ -127,7 +127,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         {
             result[i] = new WordItem();
             result[i].visible = true;
-            result[i].text = XDict.history.getWord(0, pageOffset + i);
+            result[i].text = XDict.store.getWord(0, pageOffset + i);
             result[i].index = i;
         }
 
@@ -158,12 +158,12 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         }
         // 刪除文字詞
         else if (cmd == UiStrings.getCommand(2)) {
-            if (XDict.history.size(0) == 0)
+            if (XDict.store.size(0) == 0)
                 return;
 
             // selectedIndex is relative to the page, so pageOffset is added. trimPage runs before
             // refreshItems so the page and selection fit the smaller count.
-            XDict.history.remove(0, selectedIndex + pageOffset);
+            XDict.store.remove(0, selectedIndex + pageOffset);
             trimPage();
 
             refreshItems();
@@ -171,7 +171,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         }
         // 刪除所有書籤
         else if (cmd == UiStrings.getCommand(3)) {
-            if (XDict.history.size(0) == 0)
+            if (XDict.store.size(0) == 0)
                return;
 
             // Commands 15 and 16 on this alert come back to this listener.
@@ -184,10 +184,10 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         }
         // 按鈕 "是(Y)" 刪除所有書籤
         else if (cmd == UiStrings.getCommand(15)) {
-            if (XDict.history.size(0) == 0)
+            if (XDict.store.size(0) == 0)
                 return;
 
-            XDict.history.clear(0);
+            XDict.store.clear(0);
             // pageOffset is reset first so trimPage sees an empty list and clears the selection.
             pageOffset = 0;
             trimPage();
@@ -214,7 +214,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     private void paintArrows(Graphics g) {
         int y;
-        int count = XDict.history.size(0);
+        int count = XDict.store.size(0);
 
         if (count <= candidateList.itemCount)
             return;
@@ -243,14 +243,14 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     public final void keyPressed(int keyCode)
     {
-        int n = XDict.history.size(0);
+        int n = XDict.store.size(0);
 
         if (keyCode == XDict.KEY_OK) {
         	if (n == 0)
         		return;
 
         	int index = selectedIndex + pageOffset;
-        	parent.insertText(XDict.history.getOffset(0, index), XDict.history.getLength(0, index), XDict.history.getWord(0, index));
+        	parent.insertText(XDict.store.getFileNumber(0, index), XDict.store.getIndex(0, index), XDict.store.getWord(0, index));
         	XDict.show(parent);
         }
         else if (keyCode == XDict.keyDown) {
@@ -386,7 +386,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
      */
     private void trimPage()
     {
-        int n = XDict.history.size(0);
+        int n = XDict.store.size(0);
 
         try
         {

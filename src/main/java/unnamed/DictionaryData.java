@@ -98,7 +98,7 @@ public final class DictionaryData {
      * any unread tail still zero.
      */
     public static byte[] readResource(String path, int count, int buffer) {
-        InputStream stream = XDict.getInstance().getClass().getResourceAsStream(path);
+        InputStream stream = XDict.getMidlet().getClass().getResourceAsStream(path);
         if (stream == null) {
             return null;
         }

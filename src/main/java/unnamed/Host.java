@@ -9,9 +9,7 @@ public interface Host {
 
     void clearInput();
 
-    void insertText(int off, int len, String text);
-
-    void insertTextAlt(int off, int len, String text);
+    void insertText(int fileNumber, int index, String text);
 
     WordItem findEntry(LookupKey key);
 

@@ -89,8 +89,8 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         inputPanel.clear();
     }
 
-    public final void insertText(int off, int len, String text) {
-        inputPanel.insertText(off, len, text);
+    public final void insertText(int fileNumber, int index, String text) {
+        inputPanel.insertText(fileNumber, index, text);
     }
 
     public final WordItem newEntry(LookupKey key) { return null; }
@@ -100,10 +100,6 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
     public final void setImeText(String text) {
         imeField.setText(text);
         XDict.lookup(inputPanel);
-    }
-
-    public final void insertTextAlt(int off, int len, String text) {
-        inputPanel.insertText(off, len, text);
     }
 
     public final void initLayout() {

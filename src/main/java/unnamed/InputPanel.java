@@ -92,13 +92,13 @@ public final class InputPanel extends BasePanel implements CommandListener {
     }
 
     /**
-     * Opens the definition of entry len of file off; the dictionary follows from the word, as in
-     * XDict.lookup.
+     * Opens the definition of entry index of file fileNumber; the dictionary follows from the word,
+     * as in XDict.lookup.
      */
-    public final void insertText(int off, int len, String text) {
+    public final void insertText(int fileNumber, int index, String text) {
         field.setText(text);
         db = text.length() > 0 && text.charAt(0) >= 0x2E80 ? 1 : 0;
-        open(new LookupKey(off, len), text);
+        open(new LookupKey(fileNumber, index), text);
         needsUpdate = true;
     }
 
@@ -158,7 +158,7 @@ public final class InputPanel extends BasePanel implements CommandListener {
      * Adds the open entry to the bookmarks; a full list first asks whether the oldest may go.
      */
     public final void addBookmark() {
-        if (XDict.history.size(0) < WordStore.CAPACITY) {
+        if (XDict.store.size(0) < WordStore.CAPACITY) {
             saveBookmark();
             return;
         }
@@ -173,13 +173,13 @@ public final class InputPanel extends BasePanel implements CommandListener {
     public final void commandAction(Command command, Displayable d) {
         XDict.show(XDict.getMainScreen());
         if (command == UiStrings.getCommand(15)) {
-            XDict.history.remove(0, 0);
+            XDict.store.remove(0, 0);
             saveBookmark();
         }
     }
 
     private void saveBookmark() {
-        XDict.history.add(0, opened.fileNumber, opened.index, word);
+        XDict.store.add(0, opened.fileNumber, opened.index, word);
         XDict.show(new Alert(null, UiStrings.addBookmarkSuccessMessages[XDict.language], null, AlertType.INFO));
     }
 

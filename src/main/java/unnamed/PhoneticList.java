@@ -386,7 +386,7 @@ public final class PhoneticList extends BasePanel
 					return;
 				}
 				WordItem wi;
-				LookupKey refresh = new LookupKey(items[0].code, items[0].index);
+				LookupKey refresh = new LookupKey(items[0].fileNumber, items[0].index);
 				if ((wi = host.findEntry(refresh)) == null)
 				{
 					return;
@@ -404,7 +404,7 @@ public final class PhoneticList extends BasePanel
 					selected++;
 					return;
 				}
-				LookupKey refresh2 = new LookupKey(items[itemCount - 1].code,
+				LookupKey refresh2 = new LookupKey(items[itemCount - 1].fileNumber,
 						items[itemCount - 1].index);
 				if ((wi = host.newEntry(refresh2)) == null)
 				{
@@ -468,7 +468,7 @@ public final class PhoneticList extends BasePanel
 				return;
 			}
 			// Unlike a press or a drag, a release also tells the host which item was chosen.
-			LookupKey refresh = new LookupKey(items[k].code,
+			LookupKey refresh = new LookupKey(items[k].fileNumber,
 					items[k].index);
 			host.onSelect(refresh);
 		}

@@ -8,7 +8,7 @@ import src.XDict;
 
 /**
  * Localized UI text. The three-entry arrays all use the same language order, the order in which
- * commandLabels columns are read through XDict.languageIndex. Arrays with a single entry are
+ * commandLabels columns are read through XDict.language. Arrays with a single entry are
  * shared by every language.
  */
 public final class UiStrings {
@@ -58,10 +58,9 @@ public final class UiStrings {
     public static Command addMenuCommand(Displayable d, int index) {
         Command command = commands[index];
         if (command == null) {
-            // Type 1 is Command.SCREEN, with priority 0. The label is fixed when the command is
-            // first created, so changing XDict.languageIndex later does not relabel a cached
-            // command.
-            command = new Command(commandLabels[index][XDict.languageIndex], 1, 0);
+            // The label is fixed when the command is first created, so changing XDict.language
+            // later does not relabel a cached command.
+            command = new Command(commandLabels[index][XDict.language], Command.SCREEN, 0);
             commands[index] = command;
         }
         d.addCommand(command);

@@ -103,7 +103,7 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
         if (key == XDict.keyFire) {
             if (total == 0) return;
             int pos = cursor + pageStart;
-            parent.insertTextAlt(XDict.store.getOffset(1, pos), XDict.store.getLength(1, pos), XDict.store.getWord(1, pos));
+            parent.insertText(XDict.store.getFileNumber(1, pos), XDict.store.getIndex(1, pos), XDict.store.getWord(1, pos));
             XDict.show(parent);
         } else if (key == XDict.keyDown) {
             if (total == 0) return;

@@ -13,7 +13,7 @@ import src.XDict;
 /**
  * The bookmarks (section 0) and the history (section 1), oldest first, kept in the record store
  * "xdict", one record a section, so that both outlive a restart. An entry is a WordItem: its file
- * number (code), its index in that file and its word. Where the record store cannot be written,
+ * number, its index in that file and its word. Where the record store cannot be written,
  * XDict.readOnly is set and the lists last until the MIDlet ends.
  */
 public final class WordStore {
@@ -32,7 +32,7 @@ public final class WordStore {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[4] : data));
                 for (int n = in.readInt(); n > 0; n--) {
                     WordItem item = new WordItem();
-                    item.code = in.readInt();
+                    item.fileNumber = in.readInt();
                     item.index = in.readInt();
                     item.text = in.readUTF();
                     sections[s].addElement(item);
@@ -48,12 +48,12 @@ public final class WordStore {
     }
 
     /** The entry's file number. */
-    public int getOffset(int section, int i) {
-        return item(section, i).code;
+    public int getFileNumber(int section, int i) {
+        return item(section, i).fileNumber;
     }
 
     /** The entry's index in its file. */
-    public int getLength(int section, int i) {
+    public int getIndex(int section, int i) {
         return item(section, i).index;
     }
 
@@ -69,7 +69,7 @@ public final class WordStore {
             sections[section].removeElementAt(0);
         }
         WordItem item = new WordItem();
-        item.code = fileNumber;
+        item.fileNumber = fileNumber;
         item.index = index;
         item.text = word;
         sections[section].addElement(item);
@@ -99,7 +99,7 @@ public final class WordStore {
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(size(section));
             for (int i = 0; i < size(section); i++) {
-                out.writeInt(item(section, i).code);
+                out.writeInt(item(section, i).fileNumber);
                 out.writeInt(item(section, i).index);
                 out.writeUTF(item(section, i).text);
             }

@@ -197,7 +197,7 @@ public class ListsTest {
         phone.type("2").press(Phone.FIRE, Phone.FIRE).command("Add Bookmark");
         assertEquals("Alert", phone.screenName());
         phone.command("No");
-        Object bookmarks = phone.get("src.XDict", "history");
+        Object bookmarks = phone.get("src.XDict", "store");
         assertEquals(20, Phone.call(bookmarks, "size", 0));
         assertEquals("abandona", Phone.call(bookmarks, "getWord", 0, 0));
         phone.command("Add Bookmark").command("Yes").command("OK");
