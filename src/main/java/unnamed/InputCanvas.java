@@ -53,7 +53,7 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         } else if (command == UiStrings.getCommand(10)) {
             inputPanel.addBookmark();
         } else if (command == UiStrings.getCommand(12)) {
-            InputField.advanceSymbol();
+            InputField.advanceMode();
             strokePanel.createResultPanel();
             strokePanel.hideResults();
             strokePanel.resetPanels();
@@ -75,10 +75,6 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         imeField.appendChar(ch);
         inputPanel.setMode((byte) 1);
         repaint();
-    }
-
-    public final int getCurrentSymbolIndex() {
-        return InputField.currentSymbol();
     }
 
     public final void showInputPanel(String text) {
@@ -158,12 +154,12 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         pressedKey = 0;
         // Key codes 49 and 48 are the '1' and '0' keys. They are ignored in mode 0 and mode 2
         // respectively.
-        if (getCurrentSymbolIndex() == 0 && keyCode == 49) return;
-        if (getCurrentSymbolIndex() == 2 && keyCode == 48) return;
+        if (InputField.currentMode() == 0 && keyCode == 49) return;
+        if (InputField.currentMode() == 2 && keyCode == 48) return;
         if (keyCode == XDict.keyPound) {
             // When this key is labelled '#', it cycles the input mode
             if (UiStrings.keyLetters[11].charAt(0) == '#') {
-                InputField.advanceSymbol();
+                InputField.advanceMode();
                 strokePanel.createResultPanel();
                 strokePanel.hideResults();
                 strokePanel.resetPanels();
@@ -192,7 +188,7 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
                 if (keyCode == XDict.keyLeft || keyCode == XDict.keyRight) return;
                 // In mode 0 the remaining keys go to the input line. In any other mode they go to
                 // the stroke panel.
-                if (InputField.currentSymbol() == 0) {
+                if (InputField.currentMode() == 0) {
                     inputLine.handleKey(keyCode);
                 } else {
                     strokePanel.handleKey(keyCode);

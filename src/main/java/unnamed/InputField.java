@@ -22,11 +22,11 @@ public final class InputField extends BasePanel {
         0, 20, 54, 102
     };
     /**
-     * Mode codes are a string of digits cycled by phoneticStep. They are static and shared by
+     * Mode codes are a string of digits cycled by modeStep. They are static and shared by
      * every field.
      */
-    private static String phoneticCodes;
-    private static int phoneticStep;
+    private static String modeCodes;
+    private static int modeStep;
 
     public InputField(int x, int y, int width, int height, Host host) {
         super(x, y, width, height, host);
@@ -34,14 +34,14 @@ public final class InputField extends BasePanel {
         Font.getDefaultFont();
         text = new String();
         fontHeight = UiStrings.fontHeight;
-        phoneticStep = 0;
+        modeStep = 0;
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
         this.host = host;
         // Each new field resets the cycle to the single mode "0".
-        phoneticCodes = new String("0");
+        modeCodes = "0";
     }
 
     public final void setText(String t) {
@@ -83,10 +83,10 @@ public final class InputField extends BasePanel {
         g.drawString(UiStrings.queryTitles[XDict.language], x + padding, y + padding, 0);
         // The icon for mode i spans iconOffsets[i] to iconOffsets[i + 1]. Mode 1 is 54 - 20 = 34
         // pixels wide, and only modes 0 to 2 have icons.
-        int iconSrcW = iconOffsets[currentSymbol() + 1] - iconOffsets[currentSymbol()];
+        int iconSrcW = iconOffsets[currentMode() + 1] - iconOffsets[currentMode()];
         int iconX = (x + padding) + UiStrings.defaultFont.stringWidth(UiStrings.queryTitles[XDict.language]) + 2;
         g.setClip(iconX, y + padding, iconSrcW, 18);
-        g.drawImage(iconImage, iconX - iconOffsets[currentSymbol()], y + padding + 2, 0);
+        g.drawImage(iconImage, iconX - iconOffsets[currentMode()], y + padding + 2, 0);
         g.setClip(x, y, width, height);
         // The input box is drawn only if two text lines plus padding fit inside the field.
         if (y + fontHeight * 2 + padding * 4 < height) {
@@ -120,17 +120,17 @@ public final class InputField extends BasePanel {
     }
 
     public static void appendCode(int code) {
-        phoneticCodes = new StringBuffer().append(phoneticCodes).append(Integer.toString(code)).toString();
+        modeCodes = new StringBuffer().append(modeCodes).append(Integer.toString(code)).toString();
     }
 
-    public static int currentSymbol() {
+    public static int currentMode() {
         // Each code is one base-4 digit, so valid modes are 0 to 3.
-        return Character.digit(phoneticCodes.charAt(phoneticStep), 4);
+        return Character.digit(modeCodes.charAt(modeStep), 4);
     }
 
-    public static int advanceSymbol() {
+    public static int advanceMode() {
         // The step wraps around. With "01" it goes 0, 1, 0.
-        phoneticStep = (phoneticStep + 1) % phoneticCodes.length();
-        return Character.digit(phoneticCodes.charAt(phoneticStep), 4);
+        modeStep = (modeStep + 1) % modeCodes.length();
+        return Character.digit(modeCodes.charAt(modeStep), 4);
     }
 }

@@ -16,7 +16,7 @@ public final class QueryScreen extends BasePanel {
     private int panelWidth;
     private Host host;
     public KeyPanelBase resultPanel;
-    public int queryType;
+    public int inputMode;
     public static int colorWhite = 0xffffff;
     public static int colorBlue = 0xff;
     public static int colorOrange = 0xffba00;
@@ -47,8 +47,7 @@ public final class QueryScreen extends BasePanel {
     }
 
     /**
-     * host must be an InputCanvas, otherwise the cast throws. createResultPanel relies on the same
-     * condition.
+     * host must be an InputCanvas, otherwise the cast throws.
      */
     public final void appendChar(char c) {
         ((InputCanvas) host).typeChar(c);
@@ -146,12 +145,12 @@ public final class QueryScreen extends BasePanel {
     }
 
     /**
-     * Only symbol indexes 1 and 2 build a panel. Any other value leaves resultPanel null, so
-     * paintPanels draws nothing.
+     * Only input modes 1 and 2 build a panel. Any other value leaves resultPanel null, so
+     * paintContent draws nothing.
      */
     public final void createResultPanel() {
-        queryType = ((InputCanvas) host).getCurrentSymbolIndex();
-        switch (queryType) {
+        inputMode = InputField.currentMode();
+        switch (inputMode) {
             case 1:
                 resultPanel = new KeyInputPanel(2, 1, 0x10, 16, host);
                 return;

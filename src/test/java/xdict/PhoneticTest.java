@@ -34,7 +34,7 @@ public class PhoneticTest {
 
     @Test
     public void typingTwoSyllablesQueriesTheChineseWord() throws Exception {
-        assertEquals(1, Phone.call(phone.midletClass("unnamed.InputField"), "currentSymbol"));
+        assertEquals(1, Phone.call(phone.midletClass("unnamed.InputField"), "currentMode"));
         phone.type("2");
         assertEquals("er9", panel("queryPanel"));
         phone.press(SELECT).type("9").press(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, SELECT).type("5").press(Phone.RIGHT, Phone.RIGHT, SELECT);
@@ -50,7 +50,7 @@ public class PhoneticTest {
         assertEquals("Query\n\u9F9C\u88C2\n\u6B78\n\u88C2\n\u898F\n\u9F9C\n\u9F9C\u88C2\n", phone.shows());
         assertEquals("Query\n\u9F9C\u88C2\n\u9F9C\u88C2 chap\n", phone.press(Phone.FIRE).shows());
         phone.command("Input");
-        assertEquals(0, Phone.call(phone.midletClass("unnamed.InputField"), "currentSymbol"));
+        assertEquals(0, Phone.call(phone.midletClass("unnamed.InputField"), "currentMode"));
         phone.type("2").press(Phone.FIRE);
         assertEquals("\u9F9C\u88C2a", Phone.field(Phone.field(phone.screen(), "imeField"), "text"));
     }
