@@ -1,5 +1,6 @@
 package src;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -25,7 +26,7 @@ public final class XDict extends MIDlet {
     public static final int keySelect = keyFire;
     public static final int keyBack = -8;
     public static final int keyClear = keyBack;
-    public static final int keyPound = 35;
+    public static final int keyPound = Canvas.KEY_POUND;
     public static final int KEY_OK = keyPound;
 
     /** UI language: 0 Traditional Chinese, 1 Simplified Chinese, 2 English. */

@@ -209,8 +209,8 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
     }
 
     /**
-     * Drawn only when there are more bookmarks than visible rows. The left arrow greys out on the
-     * first page, and the right one greys out when the last bookmark is on screen.
+     * Drawn only when there are more bookmarks than visible rows. The up arrow greys out on the
+     * first page, and the down one greys out when the last bookmark is on screen.
      */
     private void paintArrows(Graphics g) {
         int y;
@@ -222,18 +222,18 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         y = getHeight();
 
         // arrows at the bottom middle of the screen, grey when no more pages that way
-        int leftColor = 0x0000ff;
-        int rightColor = 0x0000ff;
+        int upColor = 0x0000ff;
+        int downColor = 0x0000ff;
         if (pageOffset == 0)
-            leftColor = 0xc0c0c0;
+            upColor = 0xc0c0c0;
 
         if (candidateList.itemCount + pageOffset == count)
-            rightColor= 0xc0c0c0;
+            downColor = 0xc0c0c0;
 
-        // 左箭頭
-        drawArrow(g, getWidth() / 2 - 11, y - 7, 10, 5, leftColor, 1);
-        // 右箭頭
-        drawArrow(g, getWidth() / 2 + 1, y - 3, 10, 5, rightColor, 6);
+        // 上箭頭
+        drawArrow(g, getWidth() / 2 - 11, y - 7, 10, 5, upColor, UP);
+        // 下箭頭
+        drawArrow(g, getWidth() / 2 + 1, y - 3, 10, 5, downColor, DOWN);
     }
 
 

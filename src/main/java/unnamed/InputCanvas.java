@@ -152,10 +152,9 @@ public final class InputCanvas extends BaseScreen implements CommandListener, Ho
         // this screen's.
         if (keyCode != pressedKey) return;
         pressedKey = 0;
-        // Key codes 49 and 48 are the '1' and '0' keys. They are ignored in mode 0 and mode 2
-        // respectively.
-        if (InputField.currentMode() == 0 && keyCode == 49) return;
-        if (InputField.currentMode() == 2 && keyCode == 48) return;
+        // The '1' key is ignored in mode 0 and the '0' key in mode 2.
+        if (InputField.currentMode() == 0 && keyCode == KEY_NUM1) return;
+        if (InputField.currentMode() == 2 && keyCode == KEY_NUM0) return;
         if (keyCode == XDict.keyPound) {
             // When this key is labelled '#', it cycles the input mode
             if (UiStrings.keyLetters[11].charAt(0) == '#') {

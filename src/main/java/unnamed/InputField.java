@@ -77,7 +77,7 @@ public final class InputField extends BasePanel {
 
     public final void paintContent(Graphics g) {
         g.setClip(x, y, width, height);
-        g.setColor(16777215);
+        g.setColor(0xffffff);
         g.fillRect(x, y, width, height);
         g.setColor(0);
         g.drawString(UiStrings.queryTitles[XDict.language], x + padding, y + padding, 0);

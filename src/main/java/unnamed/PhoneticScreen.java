@@ -147,8 +147,8 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
 
     public final void paint(Graphics g) {
         drawBackground(g);
-        g.setColor(255);
-        g.drawString(UiStrings.helpTitles[XDict.language], 3, 3, 20);
+        g.setColor(0x0000ff);
+        g.drawString(UiStrings.helpTitles[XDict.language], 3, 3, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
         if (viewMode == 0) {
             // Each time the menu is painted, Back is removed and added again after Select.
@@ -156,20 +156,20 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
             UiStrings.addMenuCommand(this, 1);
             UiStrings.addMenuCommand(this, 0);
             if (pendingMode == 1) {
-                // The highlighted entry is drawn as a blue bar (255) with white text (16777215).
-                g.setColor(255);
+                // The highlighted entry is drawn as a blue bar with white text.
+                g.setColor(0x0000ff);
                 g.fillRect(3, 3 + rowHeight, getWidth(), rowHeight);
-                g.setColor(16777215);
+                g.setColor(0xffffff);
             }
-            g.drawString(UiStrings.helpSectionTitles[XDict.language][0], 3, 3 + rowHeight, 20);
+            g.drawString(UiStrings.helpSectionTitles[XDict.language][0], 3, 3 + rowHeight, Graphics.TOP | Graphics.LEFT);
             if (pendingMode == 2) {
-                g.setColor(255);
+                g.setColor(0x0000ff);
                 g.fillRect(3, 3 + rowHeight * 2, getWidth(), rowHeight);
-                g.setColor(16777215);
+                g.setColor(0xffffff);
             } else {
                 g.setColor(0);
             }
-            g.drawString(UiStrings.helpSectionTitles[XDict.language][1], 3, 3 + rowHeight * 2, 20);
+            g.drawString(UiStrings.helpSectionTitles[XDict.language][1], 3, 3 + rowHeight * 2, Graphics.TOP | Graphics.LEFT);
             return;
         }
         int endIdx;
@@ -183,7 +183,7 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
             int pos = 3;
             for (int row = listOffset; row < endIdx; row++) {
                 pos += rowHeight;
-                g.drawString(rows[row], 3, pos, 20);
+                g.drawString(rows[row], 3, pos, Graphics.TOP | Graphics.LEFT);
             }
         } else if (viewMode == 2) {
             UiStrings.removeMenuCommand(this, 1);
@@ -206,7 +206,7 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
                     // The symbol after " /" is drawn as a glyph cut from the phonetic image strip
                     int slashStart = entries[row].indexOf(" /");
                     int slashEnd = entries[row].indexOf("/ ");
-                    g.drawString(entries[row].substring(0, slashStart), 3, pos, 20);
+                    g.drawString(entries[row].substring(0, slashStart), 3, pos, Graphics.TOP | Graphics.LEFT);
                     int wordW = font.stringWidth(entries[row].substring(0, slashStart));
                     String symChars = "abdefghijklmnoprstuvwz34ABCDEFGINOPQRSUVWZH#$%&KXL+~!@;讀";
                     // The symbol's position in symChars picks glyph symIdx. That glyph spans
@@ -216,14 +216,14 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
                     // shows. For symIdx 2 the width is 20 - 13 = 7, and the strip is drawn 13
                     // pixels left.
                     g.setClip(wordW + 3, pos + 4, glyphOffsets[symIdx + 1] - glyphOffsets[symIdx], phoneticImage.getHeight());
-                    g.drawImage(phoneticImage, (wordW + 3) - glyphOffsets[symIdx], pos + 4, 20);
+                    g.drawImage(phoneticImage, (wordW + 3) - glyphOffsets[symIdx], pos + 4, Graphics.TOP | Graphics.LEFT);
                     int defX = 3 + wordW + (glyphOffsets[symIdx + 1] - glyphOffsets[symIdx]) + 1;
                     // The full clip is restored before the rest of the text is drawn.
                     g.setClip(0, 0, getWidth(), getHeight());
                     pron = entries[row].substring(slashEnd + 2);
                     wordX = defX;
                 }
-                g.drawString(pron, wordX, pos, 20);
+                g.drawString(pron, wordX, pos, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             return;
@@ -234,21 +234,21 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
     private void drawScrollButtons(Graphics g) {
         int total = viewMode == 1 ? listCount : detailCount;
         int off = viewMode == 1 ? listOffset : topOffset;
-        // Arrows appear only when the content exceeds one page. An arrow turns grey (12632256) at
+        // Arrows appear only when the content exceeds one page. An arrow turns grey at
         // the first or last page.
         if (total <= pageSize) {
             return;
         }
-        int upColor = 255;
-        int downColor = 255;
+        int upColor = 0x0000ff;
+        int downColor = 0x0000ff;
         if (off == 0) {
-            upColor = 12632256;
+            upColor = 0xc0c0c0;
         }
         if (off + pageSize >= total) {
-            downColor = 12632256;
+            downColor = 0xc0c0c0;
         }
-        drawArrow(g, (getWidth() / 2) - 10 - 1, getHeight() - 7, 10, 5, upColor, 1);
-        drawArrow(g, (getWidth() / 2) + 1, getHeight() - 3, 10, 5, downColor, 6);
+        drawArrow(g, (getWidth() / 2) - 10 - 1, getHeight() - 7, 10, 5, upColor, UP);
+        drawArrow(g, (getWidth() / 2) + 1, getHeight() - 3, 10, 5, downColor, DOWN);
     }
 
     /**

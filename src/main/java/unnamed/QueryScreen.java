@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import src.XDict;
@@ -166,8 +167,8 @@ public final class QueryScreen extends BasePanel {
     }
 
     /**
-     * 35, 42 and 48–57 are the MIDP Canvas key codes for '#', '*' and '0'–'9'. Navigation, clear
-     * and select are always accepted.
+     * Navigation, clear, select and '1'-'9' are always accepted; '#', '*' and '0' only while
+     * their keyLetters entry is not empty.
      */
     private static boolean isAllowedKey(int code) {
         if (code == XDict.keyUp) {
@@ -189,36 +190,36 @@ public final class QueryScreen extends BasePanel {
             return true;
         }
         switch (code) {
-            case 35: // '#'
+            case Canvas.KEY_POUND:
                 if (UiStrings.keyLetters[11].length() > 0) {
                     return true;
                 } else {
                     return false;
                 }
 
-            case 42: // '*'
+            case Canvas.KEY_STAR:
                 if (UiStrings.keyLetters[10].length() > 0) {
                     return true;
                 } else {
                     return false;
                 }
 
-            case 48: // '0'
+            case Canvas.KEY_NUM0:
                 if (UiStrings.keyLetters[0].length() > 0) {
                     return true;
                 } else {
                     return false;
                 }
 
-            case 49: // '1'
-            case 50: // '2'
-            case 51: // '3'
-            case 52: // '4'
-            case 53: // '5'
-            case 54: // '6'
-            case 55: // '7'
-            case 56: // '8'
-            case 57: // '9'
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
                 return true;
         }
         return false;

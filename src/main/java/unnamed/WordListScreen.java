@@ -65,8 +65,8 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
             refreshTimer.schedule(refreshTask, 0L, 200L);
         }
         drawBackground(g);
-        g.setColor(255);
-        g.drawString(UiStrings.historyTitles[XDict.language], 3, 3, 20);
+        g.setColor(0x0000ff);
+        g.drawString(UiStrings.historyTitles[XDict.language], 3, 3, Graphics.TOP | Graphics.LEFT);
         drawPageButtons(g);
         super.paint(g);
     }
@@ -166,17 +166,17 @@ public final class WordListScreen extends BaseScreen implements CommandListener,
         if (total <= list.itemCount) {
             return;
         }
-        int upColor = 255;
-        int downColor = 255;
+        int upColor = 0x0000ff;
+        int downColor = 0x0000ff;
         if (pageStart == 0) {
-            upColor = 12632256;
+            upColor = 0xc0c0c0;
         }
         // The down arrow turns grey once the last entry is on screen.
         if (list.itemCount + pageStart == total) {
-            downColor = 12632256;
+            downColor = 0xc0c0c0;
         }
-        drawArrow(g, (getWidth() / 2) - 11, getHeight() - 7, 10, 5, upColor, 1);
-        drawArrow(g, (getWidth() / 2) + 1, getHeight() - 3, 10, 5, downColor, 6);
+        drawArrow(g, (getWidth() / 2) - 11, getHeight() - 7, 10, 5, upColor, UP);
+        drawArrow(g, (getWidth() / 2) + 1, getHeight() - 3, 10, 5, downColor, DOWN);
     }
 
     /**
