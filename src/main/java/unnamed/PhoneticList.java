@@ -40,20 +40,18 @@ public final class PhoneticList extends BasePanel
 	 */
 	public static boolean painted = false;
 
-	public PhoneticList(int i, int j, int k, int l, Host ih)
+	public PhoneticList(int x1, int y1, int x2, int y2, Host host)
 			throws ListException, IllegalArgumentException
 	{
-		super(i, j, k, l, ih);
-		width = k - i;
-		height = l - j;
-
-		String allChineseString = new String();
+		super(x1, y1, x2, y2, host);
+		width = x2 - x1;
+		height = y2 - y1;
 
 		Font font = Font.getDefaultFont();
 		lineHeight = font.getHeight() + 1;
 		// Rows that fit the panel, e.g. a 100 px panel with a 15 px font gives lineHeight 16 and
 		// (101) / 16 = 6 rows.
-		itemCount = (l - j + 1) / lineHeight;
+		itemCount = (y2 - y1 + 1) / lineHeight;
 
 		pageSize = itemCount;
 
@@ -374,10 +372,10 @@ public final class PhoneticList extends BasePanel
 	 * for the neighbour of the edge item, the items shift by one, and the selection stays on the
 	 * edge row.
 	 */
-	public final void handleKey(int i)
+	public final void handleKey(int key)
 	{
 		scrollTick = 0;
-		switch (i)
+		switch (key)
 		{
 			case '*':
 				if (selected > 0)
@@ -386,8 +384,8 @@ public final class PhoneticList extends BasePanel
 					return;
 				}
 				WordItem wi;
-				LookupKey refresh = new LookupKey(items[0].fileNumber, items[0].index);
-				if ((wi = host.findEntry(refresh)) == null)
+				LookupKey first = new LookupKey(items[0].fileNumber, items[0].index);
+				if ((wi = host.findEntry(first)) == null)
 				{
 					return;
 				}
@@ -404,9 +402,9 @@ public final class PhoneticList extends BasePanel
 					selected++;
 					return;
 				}
-				LookupKey refresh2 = new LookupKey(items[itemCount - 1].fileNumber,
+				LookupKey last = new LookupKey(items[itemCount - 1].fileNumber,
 						items[itemCount - 1].index);
-				if ((wi = host.newEntry(refresh2)) == null)
+				if ((wi = host.newEntry(last)) == null)
 				{
 					if (selected < itemCount - 1)
 					{
@@ -426,73 +424,73 @@ public final class PhoneticList extends BasePanel
 		}
 	}
 
-	public final void pointerPressed(int i, int j)
+	public final void pointerPressed(int px, int py)
 	{
-		if (pointerWithinThis(i, j))
+		if (pointerWithinThis(px, py))
 		{
-			int k;
+			int row;
 			// The row under the pointer, counted from the top of the panel.
-			if ((k = (j - y) / lineHeight) >= itemCount)
+			if ((row = (py - y) / lineHeight) >= itemCount)
 			{
 				return;
 			}
-			if (selected == k)
+			if (selected == row)
 			{
 				return;
 			}
-			selected = k;
+			selected = row;
 		}
 	}
 
-	public final void pointerDragged(int i, int j)
+	public final void pointerDragged(int px, int py)
 	{
-		pointerPressed(i, j);
+		pointerPressed(px, py);
 	}
 
-	public final void pointerReleased(int i, int j)
+	public final void pointerReleased(int px, int py)
 	{
-		if (pointerWithinThis(i, j))
+		if (pointerWithinThis(px, py))
 		{
-			int k;
-			if ((k = (j - y) / lineHeight) >= itemCount)
+			int row;
+			if ((row = (py - y) / lineHeight) >= itemCount)
 			{
 				return;
 			}
-			if (selected != k)
+			if (selected != row)
 			{
 				scrollTick = 0;
 			}
-			selected = k;
-			if (items[k] == null)
+			selected = row;
+			if (items[row] == null)
 			{
 				return;
 			}
 			// Unlike a press or a drag, a release also tells the host which item was chosen.
-			LookupKey refresh = new LookupKey(items[k].fileNumber,
-					items[k].index);
-			host.onSelect(refresh);
+			LookupKey chosen = new LookupKey(items[row].fileNumber,
+					items[row].index);
+			host.onSelect(chosen);
 		}
 	}
 
-	public final void setSelected(int i)
+	public final void setSelected(int row)
 			throws IndexOutOfBoundsException
 	{
 		// Accepts -2 and -1 as well as real rows; a negative value matches no row, so every row
 		// paints unselected.
-		if (i < -2 || i >= itemCount)
+		if (row < -2 || row >= itemCount)
 		{
 			throw new IndexOutOfBoundsException("out of boundry");
 		}
 		else
 		{
 			scrollTick = 0;
-			selected = i;
+			selected = row;
 		}
 	}
 
-	public final void setItems(WordItem items2[])
+	public final void setItems(WordItem newItems[])
 	{
-		items = items2;
+		items = newItems;
 		// itemCount follows the array from here on, while pageSize keeps the count that fits the
 		// panel.
 		itemCount = items.length;

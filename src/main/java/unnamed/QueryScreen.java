@@ -12,10 +12,6 @@ public final class QueryScreen extends BasePanel {
     public EditField inputPanel;
     public BasePanel activePanel;
     public boolean resultsVisible;
-    private int originX;
-    private int originY;
-    private int panelWidth;
-    private Host host;
     public KeyPanelBase resultPanel;
     public int inputMode;
     public static int colorWhite = 0xffffff;
@@ -26,18 +22,14 @@ public final class QueryScreen extends BasePanel {
     public static int colorLightYellow = 0xffff73;
 
     /**
-     * minX is stored as the top edge and minY as the width. The three panels are stacked downward.
-     * With minX 0 and a fontHeight of 12, their vertical ranges are 0–16, 18–34 and 36–50.
+     * The three panels are stacked downward from y1, each from x1 to x2. With y1 0 and a
+     * fontHeight of 12, their vertical ranges are 0–16, 18–34 and 36–50.
      */
-    public QueryScreen(int x, int minX, int minY, int width, Host host) {
-        super(x, minX, minY, width, host);
-        this.host = host;
-        originX = x;
-        panelWidth = minY;
-        originY = minX;
-        inputPanel = new EditField(originX, originY, panelWidth, originY + 4 + UiStrings.fontHeight, host, this);
-        wordPanel = new OutputField(x, minX + 6 + UiStrings.fontHeight, minY, minX + 10 + 2 * UiStrings.fontHeight, host, this);
-        queryPanel = new KeyHandler(x, minX + 12 + 2 * UiStrings.fontHeight, minY, minX + 14 + 3 * UiStrings.fontHeight, host, this);
+    public QueryScreen(int x1, int y1, int x2, int y2, Host host) {
+        super(x1, y1, x2, y2, host);
+        inputPanel = new EditField(x1, y1, x2, y1 + 4 + UiStrings.fontHeight, host, this);
+        wordPanel = new OutputField(x1, y1 + 6 + UiStrings.fontHeight, x2, y1 + 10 + 2 * UiStrings.fontHeight, host, this);
+        queryPanel = new KeyHandler(x1, y1 + 12 + 2 * UiStrings.fontHeight, x2, y1 + 14 + 3 * UiStrings.fontHeight, host, this);
         activePanel = queryPanel;
         resultsVisible = false;
     }
