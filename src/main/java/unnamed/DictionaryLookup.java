@@ -161,102 +161,99 @@ public final class DictionaryLookup
 	/**
 	 * Finds the entry closest to a word in the loaded entry list
 	 */
-	private SearchHit findEntry(String Text, int dbIndex)
+	private SearchHit findEntry(String word, int dbIndex)
 	{
-		int i = 0;
-		int needle = 0;
-		short up = 0;
+		int bestLength = 0;
+		short low = 0;
 		// Indexes are shorts, so an entry list must have at most 32767 rows.
-		short down = (short) (entries[dbIndex].length - 1);
-		short step = 0;
-		String buffer = null;
+		short high = (short) (entries[dbIndex].length - 1);
+		short mid = 0;
 		
 		if (dbIndex == 0)
-			Text = stripComment(Text);
+			word = stripComment(word);
 		
-		buffer = Text.toUpperCase();
-		Text = buffer;
+		word = word.toUpperCase();
 		
 		// Binary search for the nearest entry
 		do {
-			int swap = 0;
+			int comp = 0;
 
-			step = (short) ((up + down) >> 1);
+			mid = (short) ((low + high) >> 1);
 			
-			if (up == down)
+			if (low == high)
 				break;
 			
 			if (dbIndex == 0)
-				swap = Text.compareTo(stripComment(getEntryAt(dbIndex, step)).toUpperCase()); 
+				comp = word.compareTo(stripComment(getEntryAt(dbIndex, mid)).toUpperCase()); 
 			else
-				swap = Text.compareTo(getEntryAt(dbIndex, step).toUpperCase()); 
+				comp = word.compareTo(getEntryAt(dbIndex, mid).toUpperCase()); 
 			
-			if (swap == 0)
+			if (comp == 0)
 				break;
-			else if (swap < 0)
+			else if (comp < 0)
 			{
-				if (step <= 0) 
+				if (mid <= 0) 
 					break;
-				down = (short) (step - 1);
+				high = (short) (mid - 1);
 			}
 			else 
-				up = (short) (step + 1);
-		} while ((up <= down));
+				low = (short) (mid + 1);
+		} while ((low <= high));
 		
 		// Walk back over the entries sharing the longest prefix with the word
-		short text = step;
+		short match = mid;
 		String found = "";
 		// The walk back starts up to 5 rows past the binary search result, clamped to the last
 		// row.
-		short prim = 5;
-		short second = (short) entries[dbIndex].length;
-		if (text + prim >= second)
-			prim = (short) (second - text - 1);
+		short length = 5;
+		short row = (short) entries[dbIndex].length;
+		if (match + length >= row)
+			length = (short) (row - match - 1);
 		
-		second = (short) (text + prim);
+		row = (short) (match + length);
 		if (dbIndex == 0)
-			needle = commonPrefixLength(Text, stripComment(getEntryAt(dbIndex, second)));
+			bestLength = commonPrefixLength(word, stripComment(getEntryAt(dbIndex, row)));
 		else
-			needle = commonPrefixLength(Text, getEntryAt(dbIndex, second));
+			bestLength = commonPrefixLength(word, getEntryAt(dbIndex, row));
 		
-		while (--second >= 0)
+		while (--row >= 0)
 		{
 			if (dbIndex == 0)
-				found = stripComment(getEntryAt(dbIndex, second));
+				found = stripComment(getEntryAt(dbIndex, row));
 			else
-				found = getEntryAt(dbIndex, second);
+				found = getEntryAt(dbIndex, row);
 			
-			prim = (short) commonPrefixLength(Text, found);
+			length = (short) commonPrefixLength(word, found);
 			// Stop when an earlier entry shares a shorter prefix than the best so far. The index
 			// is then stepped forward to the last entry that still matched.
-			if (prim < needle) { 
-				second++; 
+			if (length < bestLength) { 
+				row++; 
 				break; 
 			} else { 
-				int msecond = -1, mprim = -1;
+				int wordNext = -1, entryNext = -1;
 				found = found.toUpperCase();
-				if (Text.length() > prim + 1 && prim + 1 >= 0)
-					msecond = (int) Text.charAt(prim + 1);
-				if (found.length() > prim + 1 && prim + 1 >= 0)
-					mprim = (int) found.charAt(prim + 1);
-				if (msecond > mprim) {
+				if (word.length() > length + 1 && length + 1 >= 0)
+					wordNext = word.charAt(length + 1);
+				if (found.length() > length + 1 && length + 1 >= 0)
+					entryNext = found.charAt(length + 1);
+				if (wordNext > entryNext) {
 					break; 
 				} else { 
-					needle = prim;
+					bestLength = length;
 				} 
 			}
 		}
 		
 		// Walking past row 0 leaves -1, which is clamped back to the first row.
-		if (second < 0)
-			second = 0;
+		if (row < 0)
+			row = 0;
 		
 		if (dbIndex == 0)
-			found = stripComment(getEntryAt(dbIndex, second));
+			found = stripComment(getEntryAt(dbIndex, row));
 		else
-			found = getEntryAt(dbIndex, second);
+			found = getEntryAt(dbIndex, row);
 		
-		return new SearchHit(found, (short) second, false);
+		return new SearchHit(found, row, false);
 	}
 	  
 		/**
