@@ -113,16 +113,15 @@ public final class DictionaryLookup
 	 */
 	public final IndexEntry lookupWord(String encodedWord, int dbIndex)
 	{
-		IndexEntry ie = null;
-		SearchHit dict = null;
+		SearchHit hit = null;
 
 		// The word must not be empty. A leading digit returns a fixed hit at index 0 without
 		// searching.
 		if (Character.isDigit(encodedWord.charAt(0)))
 		{
 			loadEntries(0, dbIndex);
-			dict = new SearchHit("911", (short) 0, false);
-			return new IndexEntry(dict, (short) 0);
+			hit = new SearchHit("911", (short) 0, false);
+			return new IndexEntry(hit, (short) 0);
 		}
 		else // Normal letters
 		{
@@ -131,10 +130,8 @@ public final class DictionaryLookup
 							
 			// The key index is also the file number, so key i selects entry file i.
 			loadEntries(index, dbIndex);
-			dict = findEntry(encodedWord, dbIndex);
-			ie = new IndexEntry(dict, (short) index);
-						
-			return ie;
+			hit = findEntry(encodedWord, dbIndex);
+			return new IndexEntry(hit, (short) index);
 		}
 	}
 		
@@ -142,16 +139,16 @@ public final class DictionaryLookup
     /**
      * Returns the decoded entry
      * @param key     File number and index of the term
-     * @param dValue  Strip spaces and underscores if set to true
+     * @param strip   Strip spaces and underscores if set to true
      * @param dbIndex Dictionary index
      * @return Decoded word entry
      */
-    public final String getEntryText(LookupKey key, boolean dValue, int dbIndex)
+    public final String getEntryText(LookupKey key, boolean strip, int dbIndex)
     {
 		if (loadedVersions[dbIndex][1] != key.fileNumber)
 			loadEntries(key.fileNumber, dbIndex);
 		
-		if (dValue)
+		if (strip)
 			return stripUnderscores(entries[dbIndex][key.index]);
 
 		return entries[dbIndex][key.index];
@@ -281,8 +278,6 @@ public final class DictionaryLookup
 	 */
 	private static String stripComment(String text)
 	{
-		StringBuffer noWhitesSB = new StringBuffer();
-		
 		// With a '#', the text before it is returned as is, with underscores kept. Otherwise the
 		// text is cut at the first comma and underscores become spaces, e.g. "A_B,x" becomes "A
 		// B".
@@ -347,18 +342,18 @@ public final class DictionaryLookup
 	/**
 	 * Loads and decodes a list of entries from a given file
 	 */
-	public final void loadEntries(int definitionMatched, int dbIndex)
+	public final void loadEntries(int fileNumber, int dbIndex)
 	{
 		String defFile, text;
 		
 		// Is this word set already loaded?
-		if (loadedVersions[dbIndex][1] == definitionMatched)
+		if (loadedVersions[dbIndex][1] == fileNumber)
 			return;
 
 		byte[] raw = null;
 		
 		// Decode the word list
-		defFile = "/res/db/" + dbPrefixes[dbIndex] + definitionMatched + fileSuffixes[1]; 	
+		defFile = "/res/db/" + dbPrefixes[dbIndex] + fileNumber + fileSuffixes[1]; 	
 		
 		raw = DictionaryData.readResource(defFile, -1, -1);
 
@@ -370,7 +365,7 @@ public final class DictionaryLookup
 		text = new String(decryptionBuffer, 0, len);
 		
 		// Do loading 
-		loadedVersions[dbIndex][1] = definitionMatched;
+		loadedVersions[dbIndex][1] = fileNumber;
 			
 		int stop = 0;
 		
@@ -509,10 +504,10 @@ public final class DictionaryLookup
      * Returns the number of entries in the given file
      * @return number of entries in the file
      */
-    public final int readEntryCount(int dbIndex, int definitionMatched)
+    public final int readEntryCount(int dbIndex, int fileNumber)
     {
 		byte[] raw = null;	
-		String defFile = "/res/db/" + dbPrefixes[dbIndex] + definitionMatched + fileSuffixes[1];
+		String defFile = "/res/db/" + dbPrefixes[dbIndex] + fileNumber + fileSuffixes[1];
 
 		char[] decryptionBuffer = null;
 		raw = DictionaryData.readResource(defFile, 0, 10);

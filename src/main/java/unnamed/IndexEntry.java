@@ -12,8 +12,8 @@ public final class IndexEntry {
         index = -1;
     }
 
-    public IndexEntry(SearchHit word, short v) {
-        owner = word;
-        index = v;
+    public IndexEntry(SearchHit owner, short index) {
+        this.owner = owner;
+        this.index = index;
     }
 }

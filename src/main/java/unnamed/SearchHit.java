@@ -14,8 +14,8 @@ public final class SearchHit
 	/**
 	 * Matched definition and index
 	 */
-	public SearchHit(String mdef, short mindex, boolean dex)
+	public SearchHit(String definition, short index, boolean dex)
 	{
-		index = mindex;
+		this.index = index;
 	}
 }
