@@ -20,7 +20,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
     /**
      * refreshItems flips it whenever the bookmark count moves between zero and nonzero.
      */
-    private boolean hasMorePages; // true 表示刪除相關指令尚未加入
+    private boolean noDeleteCommands; // true 表示刪除相關指令尚未加入
     public int selectedIndex = 0; // 目前被選擇的項目編號
     public int pageOffset = 0;
 
@@ -43,7 +43,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
     public CandidateScreen(Host screen)
     {
         super(screen);
-        hasMorePages = true;
+        noDeleteCommands = true;
 
         // The menu at construction depends on whether bookmarks exist and on XDict.readOnly;
         // refreshItems rebuilds it later.
@@ -54,7 +54,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         {
             UiStrings.addMenuCommand(this, 2); // 刪除書籤
             UiStrings.addMenuCommand(this, 3); // 全部刪除
-            hasMorePages = false;
+            noDeleteCommands = false;
         }
 
         UiStrings.addMenuCommand(this, 4); // 按鍵查詢
@@ -103,18 +103,18 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         // items 9..11. An empty list sets the selection to -1.
         int count = XDict.store.size(0);
         if (!XDict.readOnly) {
-            if (count == 0 && hasMorePages == false) {
+            if (count == 0 && noDeleteCommands == false) {
                 removeCommands();
                 resetCommands();
-                hasMorePages = true;
+                noDeleteCommands = true;
             }
-            else if (count > 0 && hasMorePages == true) {
+            else if (count > 0 && noDeleteCommands == true) {
                 removeCommands();
                 UiStrings.addMenuCommand(this, 2); // 刪除
                 UiStrings.addMenuCommand(this, 3); // 全部刪除
                 UiStrings.addMenuCommand(this, 1); // 查詢字詞
                 resetCommands();
-                hasMorePages = false;
+                noDeleteCommands = false;
             }
         }
         int n = count - pageOffset;
@@ -199,8 +199,7 @@ public final class CandidateScreen extends BaseScreen implements CommandListener
         else if (cmd == UiStrings.getCommand(16))
             XDict.show(this);
 		else if (cmd == UiStrings.getCommand(4)) {  //按鍵查詢
-			PhoneticScreen p=new PhoneticScreen(this, 3);
-			XDict.show(p);
+			XDict.show(new PhoneticScreen(this, 3));
         }
         else if (cmd == UiStrings.getCommand(5))
             XDict.show(new AboutScreen(this));

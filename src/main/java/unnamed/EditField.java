@@ -15,7 +15,6 @@ public final class EditField extends OutputField
     private int scrollOffset; // scrolling offset
 
     private int visibleCount; // visible chars
-    public String text; // the text string
 
     public EditField(int x, int y, int x2, int y2, Host screen, QueryScreen querySc) {
         super(x, y, x2, y2, screen, querySc);
@@ -100,9 +99,8 @@ public final class EditField extends OutputField
     /**
      * Keys not handled here go back to query.queryPanel, which takes focus again.
      */
-    public final void handleKey(int keyCode)
+    public final void handleKey(int key)
     {
-        int key = keyCode;
         KeyHandler previousPanel = query.queryPanel;
 
         if (key == XDict.keyClear)
@@ -126,8 +124,7 @@ public final class EditField extends OutputField
             query.resultPanel.reset();
             previousPanel.clear();
 
-            OutputField defField = query.wordPanel;
-            defField.clearText();
+            query.wordPanel.clearText();
 
             query.activePanel = previousPanel;
             query.hideResults();
