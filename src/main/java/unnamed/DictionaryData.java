@@ -40,7 +40,6 @@ public final class DictionaryData {
             }
         } else {
             String path = "/res/db/e.cde";
-            Object pending = null;
             InputStream stream = getClass().getResourceAsStream(path);
             try {
                 // There are 256 rows of 257 shorts, and each row is read as 514 bytes.
@@ -72,7 +71,6 @@ public final class DictionaryData {
         // The index is loaded only after the tables above are filled.
         indexer = new DictIndex();
         indexer.loadIndex(0);
-        ByteDecoder bytedecoder = new ByteDecoder();
     }
 
     /**

@@ -13,7 +13,6 @@ public final class DictionaryLookup
     private static String[][] entries = new String[dbCount][];
     private static String[][] sortedKeys = new String[dbCount][];
 	private static byte[][] rawData = new byte[dbCount][];
-    private ByteDecoder decoder;
 	private static int[] offsets = null;
 
     
@@ -22,7 +21,6 @@ public final class DictionaryLookup
 		// Column 1 tracks the loaded entry list and column 2 the loaded raw record data. Each
 		// starts at -1 so that no file number matches before a load.
 		loadedVersions = new int[dbCount][fileSuffixes.length];
-		decoder = new ByteDecoder();
 		
 		for (int i = 0; i < dbCount; i++)
 		{

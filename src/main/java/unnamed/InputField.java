@@ -10,12 +10,9 @@ import src.XDict;
 
 public final class InputField extends BasePanel {
     private int padding;
-    private int x;
-    private int y;
     private int width;
     private int height;
     private int fontHeight;
-    public Host host;
     public String text;
     private static Image iconImage = loadIcon();
     private static final short[] iconOffsets = {
@@ -35,11 +32,8 @@ public final class InputField extends BasePanel {
         text = new String();
         fontHeight = UiStrings.fontHeight;
         modeStep = 0;
-        this.x = x;
-        this.y = y;
         this.width = width;
         this.height = height;
-        this.host = host;
         // Each new field resets the cycle to the single mode "0".
         modeCodes = "0";
     }

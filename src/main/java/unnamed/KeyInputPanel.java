@@ -70,7 +70,6 @@ public final class KeyInputPanel extends KeyPanelBase
         if (length == 0)
             return;
 
-        Image img;
         int c;
 
         // 暫存目前的剪裁區域
@@ -83,8 +82,7 @@ public final class KeyInputPanel extends KeyPanelBase
         int color = g.getColor();
 
         // 取得keypanel的影像
-        img = loadKeyImage();
-        keyImage = img;
+        loadKeyImage();
         // 畫出按鈕
         int seq = 0;
         for (int i = 0; i < keys.length(); ++i)
@@ -101,7 +99,6 @@ public final class KeyInputPanel extends KeyPanelBase
             g.setClip(cx + seq * 16, cy, 16, cheight);
 
             // 選擇按鈕背景顏色
-            img = keyImage;
             if (cursor == seq)
             {
                 g.setColor(QueryScreen.colorOrange);
@@ -110,7 +107,7 @@ public final class KeyInputPanel extends KeyPanelBase
                 g.setColor(color);
             }
 
-            g.drawImage(img, (seq - c) * 16, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(keyImage, (seq - c) * 16, 0, Graphics.TOP | Graphics.LEFT);
             ++seq;
         }
 

@@ -55,7 +55,7 @@ public final class PhoneticLookup
      */
     private static int unsignedByte(byte b)
     {
-        return b < 0 ? 256 + (int) b : (int) b;
+        return b < 0 ? 256 + b : b;
     }
 
     /**
@@ -190,10 +190,9 @@ public final class PhoneticLookup
         if (n == 0)
             return "";
         
-        ByteDecoder decoder = new ByteDecoder();
         // One char per kept pair; decode's return value gives how many are used.
         char chars[] = new char[n >> 1];
-        n = decoder.decode(result, n, chars);
+        n = ByteDecoder.decode(result, n, chars);
 
         return new String(chars, 0, n);
     }

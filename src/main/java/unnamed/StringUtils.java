@@ -12,10 +12,9 @@ public final class StringUtils {
     public static String replaceAll(String source, String target, String replacement) {
         int targetLength = target.length();
         do {
-            int ndx = source.indexOf(target);
-            if (ndx != -1) {
-                String head = new String(source.substring(0, ndx));
-                source = (new StringBuffer(String.valueOf(head))).append(replacement).append(source.substring(ndx + targetLength)).toString();
+            int index = source.indexOf(target);
+            if (index != -1) {
+                source = new StringBuffer(source.substring(0, index)).append(replacement).append(source.substring(index + targetLength)).toString();
             } else {
                 return source;
             }

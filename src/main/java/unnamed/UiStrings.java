@@ -112,7 +112,7 @@ public final class UiStrings {
         queryTitles = (new String[] {
             "\u67E5\u8A62", "\u67E5\u627E", "Query"
         });
-        String mphone_cannot_run[] = {
+        String phoneNotSupportedMessages[] = {
             "\u60A8\u7684\u624B\u6A5F\u4E0D\u9069\u7528\u6B64\u61C9\u7528\u7A0B\u5F0F", "\u60A8\u7684\u624B\u673A\u4E0D\u9002\u7528\u6B64\u5E94\u7528\u7A0B\u5E8F", "Your hendset can't run this appliction"
         };
         memoryWarnings = (new String[] {
