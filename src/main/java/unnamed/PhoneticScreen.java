@@ -35,7 +35,7 @@ public final class PhoneticScreen extends BaseScreen implements CommandListener,
         UiStrings.addMenuCommand(this, 1);
         UiStrings.addMenuCommand(this, 0);
         setCommandListener(this);
-        viewHeight = getHeight() - 0;
+        viewHeight = getHeight();
         listOffset = 0;
         topOffset = 0;
         rowHeight = Font.getDefaultFont().getHeight() + 1;
